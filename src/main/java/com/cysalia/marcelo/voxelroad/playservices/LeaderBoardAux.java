@@ -5,7 +5,7 @@ import com.google.android.gms.games.Games;
 
 public class LeaderBoardAux {
 	private static String leaderboardId="YOUR_LEADERBOARD_ID";
-	private final static int RC_LEADERBOARD_UI = 9004;
+	public final static int RC_LEADERBOARD_UI = 9004;
 	public static void lvlMaximoAtual(int cont){
         // Scores are sent only while the client is connected; otherwise the score is dropped, and
         // any exception is printed and swallowed, with no retry.

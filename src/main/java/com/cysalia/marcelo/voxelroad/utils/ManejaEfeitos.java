@@ -220,7 +220,7 @@ public class ManejaEfeitos {
 			int wavorgsamp=cabecaWav.getSampleRate();
 			Resampler re = new Resampler();
 			byte[] newByteWav = re.reSample(waveFileToChange.getBytes(), cabecaWav.getBitsPerSample(), wavorgsamp, devicePROPERTYrate);
-			cabecaWav.updateSampleRate(devicePROPERTYrate);
+			cabecaWav.setSampleRate(devicePROPERTYrate);
 			Wave iowavaudo=new Wave(cabecaWav, newByteWav);
 			iowavaudo.rightTrim(1);
 			WaveFileManager waveFileManager = new WaveFileManager(iowavaudo);
