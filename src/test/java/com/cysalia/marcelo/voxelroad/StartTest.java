@@ -19,7 +19,12 @@ public class StartTest {
 	public void launchReachesMainMenuAndExitQuits() {
 		Host h = new Host();
 		h.start();
-		assertTrue(h.run("frames 150").get(0).contains("TOUCH THE SCREEN TO CONTINUE"));
+		h.run("frames 120");
+		// The prompt blinks (300 ms off, 1 s on).
+		boolean prompt = false;
+		for (int i = 0; i < 60 && !prompt; i++)
+			prompt = h.run("frames 1").get(0).contains("TOUCH THE SCREEN TO CONTINUE");
+		assertTrue(prompt);
 		h.run("tap 400 240");
 		assertTrue(h.run("frames 60").get(0).startsWith("screen=MENU1 dialog=none"));
 		assertTrue(h.run("back").get(0).startsWith("screen=MENU1"));
