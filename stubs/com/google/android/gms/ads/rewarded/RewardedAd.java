@@ -1,8 +1,10 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.rewarded.RewardedAd: no network; a load answers with an ad, a show grants the reward then closes.
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.rewarded.RewardedAd: no network; a load answers with an ad, a show opens it in the ad's activity over the caller's (which pauses), grants the reward, then closes it (the caller resumes).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,10 +17,12 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
     private static volatile boolean closeNextBeforeReward = false;
+    private final String adUnitId;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    private RewardedAd() {
+    private RewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     private static void post(Runnable r) {
@@ -31,13 +35,13 @@ public class RewardedAd {
     }
 
     /** Answers on the main thread: onAdLoaded with a new ad, or onAdFailedToLoad when MobileAds.setLoadsFail(true). */
-    public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
+    public static void load(Context context, final String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
         final boolean fail = MobileAds.loadsFail();
         post(new Runnable() {
             @Override
             public void run() {
                 if (fail) loadCallback.onAdFailedToLoad(new LoadAdError("no fill"));
-                else loadCallback.onAdLoaded(new RewardedAd());
+                else loadCallback.onAdLoaded(new RewardedAd(adUnitId));
             }
         });
     }
@@ -49,15 +53,23 @@ public class RewardedAd {
         this.callback = callback;
     }
 
-    /** Posts onAdShowedFullScreenContent, onUserEarnedReward (unless closeNextBeforeReward), onAdDismissedFullScreenContent; an ad shows once, later shows report onAdFailedToShowFullScreenContent. */
-    public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
+    /**
+     * As the real SDK does, starts the ad's activity (com.google.android.gms.ads.AdActivity, extra "ad_unit_id") over the
+     * caller's, then posts: the caller's onPause and onAdShowedFullScreenContent; onUserEarnedReward (unless
+     * closeNextBeforeReward); onAdDismissedFullScreenContent and the caller's onResume. An ad shows once, later shows only
+     * report onAdFailedToShowFullScreenContent.
+     */
+    public void show(final Activity activity, final OnUserEarnedRewardListener rewardListener) {
         final boolean again = shown;
         shown = true;
         final boolean reward = !closeNextBeforeReward;
         if (!again) closeNextBeforeReward = false;
+        final Instrumentation lifecycle = new Instrumentation();
+        if (!again) activity.startActivity(new Intent().setClassName(activity, "com.google.android.gms.ads.AdActivity").putExtra("ad_unit_id", adUnitId));
         post(new Runnable() {
             @Override
             public void run() {
+                if (!again) lifecycle.callActivityOnPause(activity);
                 if (callback == null) return;
                 if (again) callback.onAdFailedToShowFullScreenContent(new AdError("ad already shown"));
                 else callback.onAdShowedFullScreenContent();
@@ -75,6 +87,7 @@ public class RewardedAd {
             @Override
             public void run() {
                 if (callback != null) callback.onAdDismissedFullScreenContent();
+                lifecycle.callActivityOnResume(activity);
             }
         });
     }
