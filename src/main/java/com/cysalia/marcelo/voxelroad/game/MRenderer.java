@@ -2436,7 +2436,7 @@ public static void desistiuFase() {
 		}
 	}
 	private static void resetTimes() {
-		adposMorte_aux=false;
+		exibiuAdposMorte=false;adposMorte_aux=false;
 		restart_fase = false;dtaux = 0;dtaux2 = 0;dtaux3 = 0;dtaux4=0;dtaux5=0; dtaux6 = 0; morreu=false;
 		pre_pre_restart_por_morte = false;pre_restart_por_morte=false;pos_restart_por_morte=false;dtrest=0;
 	}
