@@ -28,28 +28,25 @@ public class InGameAdsTest {
 	}
 
 	/**
-	 * Falls before the checkpoint until AdControlEspecial shows an ad (PREADS then the video, or an interstitial);
-	 * a give-up in that death's fade, then give-ups with the play-time counter due until one shows an ad on level
-	 * select, which goes on working.
+	 * Falls before the checkpoint until AdControlEspecial shows an ad (PREADS then the video, or an interstitial) and
+	 * play comes back; a give-up in that death's fade; then give-ups, with the play-time counter set past its 160 s
+	 * rather than played, until the 30% draw shows an ad on level select, which goes on working.
 	 */
 	@Test
 	public void adsAfterDeathsAndGiveUpsAndPlayGoesOn() {
 		Host h = new Host();
-		PlayLevel1.start(h);
+		PlayLevel1.menu(h);
+		PlayLevel1.play(h);
 		String unit = null;
 		boolean preads = false;
 		for (int i = 0; i < 12 && unit == null; i++) {
-			h.run("key DPAD_LEFT down");
-			h.run("frames 60");
-			h.run("key DPAD_LEFT up");
-			for (int f = 0; f < 600 && unit == null && !MRenderer.podestartar; f++) {
-				List<String> lines = h.run("frames 1");
-				preads |= lines.get(0).contains("dialog=PREADS text=[RELAX AND CHECK OUT OUR ADVERTISEMENTS]");
-				unit = ad(lines);
-			}
+			PlayLevel1.steerOff(h);
+			List<String> lines = PlayLevel1.until(h, 600, l -> MRenderer.podestartar || ad(l) != null);
+			preads = lines.toString().contains("dialog=PREADS text=[RELAX AND CHECK OUT OUR ADVERTISEMENTS]");
+			unit = ad(lines);
 		}
 		assertEquals(preads ? "VIDEO_AD_UNIT_ID" : "INTERSTITIAL_AD_UNIT_ID", unit);
-		PlayLevel1.until(h, 10, () -> !MRenderer.saiuparaad);
+		PlayLevel1.until(h, 10, l -> !MRenderer.saiuparaad);
 		assertFalse(MRenderer.saiuparaad);
 		h.run("back");
 		assertTrue(h.run("frames 1").get(0).contains("dialog=PAUSA"));
@@ -61,7 +58,7 @@ public class InGameAdsTest {
 		for (int i = 0; i < 15 && unit == null; i++) {
 			Stats.secondsjogadosauxtoad = 161;
 			h.run("tap 400 432");
-			PlayLevel1.until(h, 300, () -> Telas.id == -1);
+			PlayLevel1.until(h, 300, l -> Telas.id == -1);
 			h.run("back");
 			h.run("frames 1");
 			h.run("tap 400 302");
@@ -69,7 +66,7 @@ public class InGameAdsTest {
 		}
 		assertTrue(unit, "VIDEO_AD_UNIT_ID".equals(unit) || "INTERSTITIAL_AD_UNIT_ID".equals(unit));
 		h.run("tap 400 432");
-		PlayLevel1.until(h, 300, () -> Telas.id == -1);
+		PlayLevel1.until(h, 300, l -> Telas.id == -1);
 		assertEquals(-1, Telas.id);
 		assertEquals(Dialogs.EMPTY, Dialogs.qual);
 	}

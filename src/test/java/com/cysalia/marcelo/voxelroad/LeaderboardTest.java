@@ -1,6 +1,5 @@
 package com.cysalia.marcelo.voxelroad;
 
-import com.cysalia.marcelo.voxelroad.game.MRenderer;
 import com.cysalia.marcelo.voxelroad.menus.Telas;
 import com.cysalia.marcelo.voxelroad.playservices.PlayServicesAux;
 import com.google.android.gms.games.Games;
@@ -28,10 +27,7 @@ public class LeaderboardTest {
 	@Test
 	public void leaderboardShowsOrAsksToConnectAndGetsTheHighestLevel() {
 		Host h = new Host();
-		h.start();
-		h.run("frames 150");
-		h.run("tap 400 240");
-		h.run("frames 60");
+		PlayLevel1.menu(h);
 		assertTrue(PlayServicesAux.conectadoGS());
 		assertEquals(Collections.emptyMap(), Games.Leaderboards.submittedScores());
 		h.run("tap 560 271");
@@ -47,15 +43,8 @@ public class LeaderboardTest {
 		h.run("frames 2");
 		assertTrue(PlayServicesAux.conectadoGS());
 
-		h.run("tap 400 271");
-		h.run("frames 10");
-		h.run("tap 400 432");
-		h.run("frames 100");
-		for (int i = 0; i < 5; i++) {
-			h.run("tap 400 240");
-			h.run("frames 20");
-		}
-		PlayLevel1.until(h, 1500, () -> Telas.id == Telas.LVLSEL);
+		PlayLevel1.play(h);
+		PlayLevel1.until(h, 1500, l -> Telas.id == Telas.LVLSEL);
 		h.run("frames 10");
 		assertEquals(Collections.singletonMap("YOUR_LEADERBOARD_ID", 2L), Games.Leaderboards.submittedScores());
 	}

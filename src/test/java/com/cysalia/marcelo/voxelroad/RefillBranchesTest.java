@@ -23,20 +23,21 @@ public class RefillBranchesTest {
 	@Test
 	public void videoClosedEarlyAndNoRestartTheLevel() {
 		Host h = new Host();
-		PlayLevel1.toRefill(h);
+		PlayLevel1.menu(h);
+		PlayLevel1.play(h);
+		PlayLevel1.outOfGems(h);
 		RewardedAd.closeNextBeforeReward();
 		h.run("tap 400 207");
-		List<String> lines = PlayLevel1.until(h, 300, () -> MRenderer.podestartar);
+		List<String> lines = PlayLevel1.until(h, 300, l -> MRenderer.podestartar);
 		assertTrue(lines.toString(), lines.contains("toast: YOU NEED TO WATCH THE WHOLE VIDEO!"));
 		assertFalse(MRenderer.player.pegouCP);
 		assertEquals(0, MRenderer.player.posjPCT.z, 0.01f);
 
 		h.run("tap 400 240");
-		PlayLevel1.until(h, 800, () -> MRenderer.player.pegouCP);
-		for (int i = 0; i < 4; i++) PlayLevel1.fall(h);
+		PlayLevel1.outOfGems(h);
 		assertEquals(Dialogs.REF1, Dialogs.qual);
 		h.run("tap 400 296");
-		lines = PlayLevel1.until(h, 300, () -> MRenderer.podestartar);
+		lines = PlayLevel1.until(h, 300, l -> MRenderer.podestartar);
 		assertFalse(lines.toString().contains("started:"));
 		assertFalse(MRenderer.player.pegouCP);
 		assertEquals(0, MRenderer.player.posjPCT.z, 0.01f);

@@ -24,16 +24,18 @@ public class RefillTest {
 	@Test
 	public void watchRefillsGemsAndPlayGoesOnFromCheckpoint() {
 		Host h = new Host();
-		PlayLevel1.toRefill(h);
+		PlayLevel1.menu(h);
+		PlayLevel1.play(h);
+		PlayLevel1.outOfGems(h);
 		assertEquals(Dialogs.REF1, Dialogs.qual);
 		h.run("tap 400 207");
-		List<String> lines = PlayLevel1.until(h, 300, () -> MRenderer.podestartar);
+		List<String> lines = PlayLevel1.until(h, 300, l -> MRenderer.podestartar);
 		assertTrue(lines.toString(), lines.contains("started: ComponentInfo{com.cysalia.marcelo.voxelroad/com.google.android.gms.ads.AdActivity} ad_unit_id=YOUR_REWARDED_AD_UNIT_ID"));
 		assertEquals(3, (int) ReflectionHelpers.getStaticField(CheckPoints.class, "quantosCP"));
 		assertTrue(MRenderer.player.ITORestartAtual > MRenderer.ItoStart);
 		assertEquals(MRenderer.player.ITORestartAtual * SpriteAux.comprimentoblocos, MRenderer.player.posjPCT.z, 0.01f);
 		h.run("tap 400 240");
-		PlayLevel1.until(h, 400, () -> MRenderer.completou_level);
+		PlayLevel1.until(h, 400, l -> MRenderer.completou_level);
 		assertTrue(MRenderer.completou_level);
 	}
 }

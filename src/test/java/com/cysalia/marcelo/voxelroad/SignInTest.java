@@ -24,10 +24,7 @@ public class SignInTest {
 		SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("SF2", 0);
 		sp.edit().putBoolean("signedoutSG", true).commit();
 		Host h = new Host();
-		h.start();
-		h.run("frames 150");
-		h.run("tap 400 240");
-		h.run("frames 60");
+		PlayLevel1.menu(h);
 		assertFalse(PlayServicesAux.conectadoGS());
 		GoogleApiClient.setConnectFails(true);
 		h.run("tap 671 453");
