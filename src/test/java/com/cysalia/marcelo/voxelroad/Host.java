@@ -14,8 +14,12 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.cysalia.marcelo.voxelroad.game.MRenderer;
+import com.cysalia.marcelo.voxelroad.game.Player;
 import com.cysalia.marcelo.voxelroad.menus.Dialogs;
 import com.cysalia.marcelo.voxelroad.menus.Telas;
+import com.cysalia.marcelo.voxelroad.utils.PoolCaixa;
+import com.cysalia.marcelo.voxelroad.utils.SpriteAux;
+import com.cysalia.marcelo.voxelroad.utils.Stats;
 import com.threed.jpct.FrameBuffer;
 
 import org.junit.Test;
@@ -45,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Queue;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -54,8 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host example: MainActivity under Robolectric, with this class doing the GL thread's part.
  * Reads commands (frames N, down/move/up/tap X Y, back, key NAME down|up, pause, resume) and
- * prints, after each, the screen, the dialog and the strings of the last displayed frame, then
- * the activities started, the toasts shown and the activity finishing.
+ * prints, after each, the screen, the dialog and the strings of the last displayed frame, in play
+ * the ship's state, then the activities started, the toasts shown and the activity finishing.
  * Run: java ... com.cysalia.marcelo.voxelroad.Host commands.txt (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +220,7 @@ public class Host {
 		FrameBuffer fb = ReflectionHelpers.getStaticField(MRenderer.class, "fb");
 		linhas.add("screen=" + nome(Telas.class, Telas.id, "GAME") + " dialog=" + nome(Dialogs.class, Dialogs.qual, "none")
 				+ " text=" + (fb == null ? "[]" : fb.getDisplayedStrings()));
+		if (Telas.id == -1 && MRenderer.player != null) linhas.add(nave(MRenderer.player));
 		for (Intent in; (in = shadowOf(activity).getNextStartedActivity()) != null; )
 			linhas.add("started: " + descreve(in));
 		List<Toast> lista = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
@@ -225,6 +231,37 @@ public class Host {
 			linhas.add("finished");
 		}
 		return linhas;
+	}
+
+	/** In play: the ship's row and lane, height over the floor, speed, boxes in play, deaths on this level, power-ups and state. */
+	static String nave(Player p) {
+		StringBuilder s = new StringBuilder(String.format(Locale.ROOT, "ship: row=%d slot=%d height=%.1f speed=%.0f boxes=%d deaths=%d",
+				linha(p), 3 + (int) Math.floor((p.posjPCT.x + SpriteAux.largurablocos / 2) / SpriteAux.largurablocos), altura(p),
+				p.velocidade_frente, caixas(), Stats.mortesfaseatual));
+		boolean flap = ReflectionHelpers.getStaticField(Player.class, "allowFlapJump");
+		boolean duplo = ReflectionHelpers.getStaticField(Player.class, "allowDoubleJump");
+		if (flap || duplo) s.append(flap ? " flap" : " double-jump");
+		if (p.turbo) s.append(" turbo");
+		if (p.atirador != 0) s.append(" shooter");
+		if (p.wasintunnel) s.append(" in-tunnel");
+		if (p.morreu) s.append(" exploded");
+		if (p.caiu) s.append(" fell");
+		if (p.out_of_fuel) s.append((Boolean) ReflectionHelpers.getField(p, "congelou") ? " frozen" : " out-of-fuel");
+		if (p.finishou) s.append(" finished");
+		return s.toString();
+	}
+
+	/** The ship's row, its height over the floor (0 on the floor), and the boxes in play. */
+	static int linha(Player p) {
+		return (int) Math.floor(p.posjPCT.z / SpriteAux.comprimentoblocos);
+	}
+
+	static float altura(Player p) {
+		return 0.3f - p.posjPCT.y;
+	}
+
+	static int caixas() {
+		return PoolCaixa.listaativae.size + PoolCaixa.listaativad.size;
 	}
 
 	/** The upper-case static int of c whose value is v (the registry's constants), else vazio. */
