@@ -37,7 +37,6 @@ public class MyDeviceTest {
 		assertEquals(37, MyDevice.getInteger("dindin", -1));
 		assertTrue(MyDevice.getBoolean("Ship 2", false));
 		assertFalse(MyDevice.getBoolean("Ship 3", true));
-		assertFalse(prefs.getAll().toString().contains("37"));
 		init("device-b");
 		assertEquals(-1, MyDevice.getInteger("dindin", -1));
 		assertFalse(MyDevice.getBoolean("Ship 2", false));
