@@ -53,9 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host example: MainActivity under Robolectric, with this class doing the GL thread's part.
- * Reads commands (frames N, down/move/up/tap X Y, back, key NAME down|up, pause, resume) and
+ * Reads commands (frames N, down/move/up/tap X Y, back, key NAME down|up, pause, resume, restart) and
  * prints, after each, the screen, the dialog and the strings of the last displayed frame, then
- * the activities started, the toasts shown and the activity finishing.
+ * the activities started, the toasts shown, the activity finishing and the game ending the process.
  * Run: java ... com.cysalia.marcelo.voxelroad.Host commands.txt (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +104,9 @@ public class Host {
 	private View view;
 	private int toasts;
 	private boolean avisouFim;
+	/** Set when the game calls System.exit, which the host turns into an exception and a line. */
+	private static volatile boolean saiuProcesso;
+	private boolean avisouSaida;
 	private long downTime;
 
 	public static void main(String[] args) throws Exception {
@@ -136,6 +139,8 @@ public class Host {
 
 	/** Builds MainActivity and gives its renderer a surface, as a device would. */
 	public void start() {
+		barraSaida();
+		saiuProcesso = avisouFim = avisouSaida = false;
 		Context c = org.robolectric.RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -147,6 +152,39 @@ public class Host {
 		gl = Shadow.extract(view);
 		gl.renderer.onSurfaceCreated(GL, null);
 		gl.renderer.onSurfaceChanged(GL, 800, 480);
+	}
+
+	/**
+	 * The next start: the activity is destroyed and a new MainActivity built in the same process,
+	 * as Android does when the app is opened again; preferences and files are kept.
+	 */
+	public void restart() {
+		controller.pause().stop().destroy();
+		start();
+	}
+
+	/** The game's own System.exit throws instead (its frame catches it), so the host goes on. */
+	static void barraSaida() {
+		if (System.getSecurityManager() != null) return;
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission p, Object contexto) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				for (StackTraceElement e : Thread.currentThread().getStackTrace())
+					if (e.getClassName().startsWith("com.cysalia.marcelo.voxelroad.")
+							&& !e.getClassName().startsWith(Host.class.getName())) {
+						saiuProcesso = true;
+						throw new SecurityException("System.exit(" + status + ")");
+					}
+			}
+		});
 	}
 
 	/** Runs one command and returns the lines it reports. */
@@ -169,6 +207,7 @@ public class Host {
 				break;
 			case "pause": controller.pause(); break;
 			case "resume": controller.resume(); break;
+			case "restart": restart(); break;
 			default: throw new IllegalArgumentException("unknown command: " + comando);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -223,6 +262,10 @@ public class Host {
 		if (activity.isFinishing() && !avisouFim) {
 			avisouFim = true;
 			linhas.add("finished");
+		}
+		if (saiuProcesso && !avisouSaida) {
+			avisouSaida = true;
+			linhas.add("exit");
 		}
 		return linhas;
 	}
