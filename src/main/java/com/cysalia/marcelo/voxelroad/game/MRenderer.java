@@ -183,6 +183,8 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		saiuparaad=false;
 		loadingready=false;
 		carregouTudo=false;
+		pausado=false;
+		temElementoGui=false;
 		ativ = yoActivity;
 		res = mGLView.getContext().getResources();
 		preferences = ativ.getSharedPreferences("SF2",0);

@@ -56,9 +56,8 @@ public class Dialogs {
 		DialogGps dgGps1 = new DialogGps(fb, MRenderer.glFontM, "PLEASE CONNECT TO GOOGLE", "PLAY SERVICES TO CONTINUE", "YES", "NO");
 		DialogGps dgGps2 = new DialogGps(fb, MRenderer.glFontM, "YOU ARE CONNECTED TO GOOGLE", "PLAY SERVICES! WANT TO LOGOUT?", "YES", "NO");
 		
-		// init only appends, so calling it twice would double the list while the ids still point
-		// at the first copies.
 		Dialogs.qual = Dialogs.EMPTY;
+		dialogos.clear();
 		
 		Dialogs.PAUSA = 0;
 		dialogos.add(dgPause);

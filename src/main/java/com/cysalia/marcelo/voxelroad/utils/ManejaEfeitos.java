@@ -241,6 +241,7 @@ public class ManejaEfeitos {
 	 */
 	private static void soundInit() {
 		if (!jahCarregou) {
+			index = 0;
 			click = index++;
 			addSound(click, "sounds/gui", "pre_click.wav");//0
 			addSound(index++, "sounds/gui", "pos_click.wav");
