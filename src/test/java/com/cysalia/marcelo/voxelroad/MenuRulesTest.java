@@ -1,0 +1,81 @@
+package com.cysalia.marcelo.voxelroad;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import com.cysalia.marcelo.voxelroad.game.MRenderer;
+import com.cysalia.marcelo.voxelroad.globalvalues.GameConfigs;
+import com.cysalia.marcelo.voxelroad.menus.Coins;
+import com.cysalia.marcelo.voxelroad.menus.NaveMenu;
+import com.cysalia.marcelo.voxelroad.plus.MyDevice;
+import com.cysalia.marcelo.voxelroad.utils.ManejaModelos;
+import com.cysalia.marcelo.voxelroad.utils.SDManage;
+import com.threed.jpct.FrameBuffer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.ShadowGLView.class)
+public class MenuRulesTest {
+
+	private final Activity ativ = Robolectric.buildActivity(Activity.class).setup().get();
+	private final SharedPreferences prefs = ativ.getSharedPreferences("SF2", 0);
+
+	/** Spending clamps at 0 and saves at once; a credit saves its total before it is counted up. */
+	@Test
+	public void coinsClampAtZeroAndAreSavedAtOnce() {
+		MyDevice.init(ativ, prefs);
+		MyDevice.saveInteger("dindin", 15);
+		Coins.init(new FrameBuffer(800, 480));
+		Coins.subDin(Coins.valordeskip);
+		assertEquals(0, MyDevice.getInteger("dindin", -1));
+		assertFalse(Coins.temDinheiro(1));
+		Coins.addDin(Coins.porfasenova);
+		assertEquals(10, MyDevice.getInteger("dindin", -1));
+	}
+
+	/** The rate prompt: third launch, then only after a day and three more launches, never after rating. */
+	@Test
+	public void ratePromptCountsLaunches() {
+		MRenderer.preferences = prefs;
+		String vezes = "";
+		for (int i = 0; i < 6; i++) vezes += MRenderer.showRateButton() ? "S" : "n";
+		assertEquals("nnSnnn", vezes);
+		prefs.edit().putLong("lastneg", System.currentTimeMillis() - 25 * 3600 * 1000L).commit();
+		for (int i = 0; i < 4; i++) vezes += MRenderer.showRateButton() ? "S" : "n";
+		assertEquals("nnSnnnnnSn", vezes);
+		prefs.edit().putLong("lastneg", 0).putInt("executes", 5).commit();
+		MRenderer.rateou();
+		assertFalse(MRenderer.showRateButton());
+		assertEquals(5, prefs.getInt("executes", 0));
+	}
+
+	/** A ship stays unlocked at the next start only when MyDevice and the unlock file agree. */
+	@Test
+	public void unlockIsKeptOnlyInBothStores() {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ClassParameter<Resources> r = ClassParameter.from(Resources.class, a.getResources());
+		ReflectionHelpers.callStaticMethod(ManejaModelos.class, "initShips", r);
+		GameConfigs.liberaShip("Ship 5");
+		MyDevice.saveBoolean("Ship 7", true);
+		ManejaModelos.tocheck.put("Ship 9", true);
+		SDManage.serializa(ManejaModelos.tocheck, GameConfigs.getRawDir(ManejaModelos.myships));
+		ReflectionHelpers.callStaticMethod(ManejaModelos.class, "initShips", r);
+		for (NaveMenu n : ManejaModelos.navesvaluesmenu) {
+			assertEquals(n.name, n.name.equals("Ship 5"), n.ava);
+			assertEquals(n.name, n.name.equals("Ship 5"), MyDevice.getBoolean(n.name, false));
+			assertEquals(n.name, n.name.equals("Ship 5"), ManejaModelos.tocheck.get(n.name));
+		}
+	}
+}
