@@ -163,28 +163,35 @@ public class Host {
 		start();
 	}
 
-	/** The game's own System.exit throws instead (its frame catches it), so the host goes on. */
+	/**
+	 * The game's own System.exit throws instead (its frame catches it), so the host goes on. Java 17
+	 * allows this; a later Java without -Djava.security.manager=allow refuses, and the exit ends the run.
+	 */
 	static void barraSaida() {
 		if (System.getSecurityManager() != null) return;
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(java.security.Permission p) {
-			}
+		try {
+			System.setSecurityManager(new SecurityManager() {
+				@Override
+				public void checkPermission(java.security.Permission p) {
+				}
 
-			@Override
-			public void checkPermission(java.security.Permission p, Object contexto) {
-			}
+				@Override
+				public void checkPermission(java.security.Permission p, Object contexto) {
+				}
 
-			@Override
-			public void checkExit(int status) {
-				for (StackTraceElement e : Thread.currentThread().getStackTrace())
-					if (e.getClassName().startsWith("com.cysalia.marcelo.voxelroad.")
-							&& !e.getClassName().startsWith(Host.class.getName())) {
-						saiuProcesso = true;
-						throw new SecurityException("System.exit(" + status + ")");
-					}
-			}
-		});
+				@Override
+				public void checkExit(int status) {
+					for (StackTraceElement e : Thread.currentThread().getStackTrace())
+						if (e.getClassName().startsWith("com.cysalia.marcelo.voxelroad.")
+								&& !e.getClassName().startsWith(Host.class.getName())) {
+							saiuProcesso = true;
+							throw new SecurityException("System.exit(" + status + ")");
+						}
+				}
+			});
+		} catch (UnsupportedOperationException e) {
+			System.err.println("host: System.exit cannot be intercepted on this Java");
+		}
 	}
 
 	/** Runs one command and returns the lines it reports. */
