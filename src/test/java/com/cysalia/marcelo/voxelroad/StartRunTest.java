@@ -15,7 +15,10 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = Host.ShadowGLView.class)
 public class StartRunTest {
 
-	/** Level 1: the tutorial's pages come first, one per tap 300+ ms apart; the next release starts. */
+	/**
+	 * Level 1: the tutorial's pages come first (a key does not skip them), one per tap 300+ ms
+	 * apart; the next release starts the ship.
+	 */
 	@Test
 	public void tutorialThenReleaseStarts() {
 		Host h = Play.menu(0);
@@ -23,6 +26,10 @@ public class StartRunTest {
 		Play.until(h, () -> MRenderer.podestartar, 300);
 		String[] pages = {"WELCOME TO VOXELROAD!", "USE THE BUTTONS", "COLLECT ALL GREEN GEMS", "GOOD LUCK!"};
 		assertTrue(h.run("frames 25").get(0).contains(pages[0]));
+		h.run("key SPACE down");
+		h.run("key SPACE up");
+		assertTrue(h.run("frames 5").get(0).contains(pages[0]));
+		assertFalse(MRenderer.start);
 		for (int i = 1; i < pages.length; i++) {
 			h.run("tap 400 240");
 			String r = h.run("frames 25").get(0);

@@ -2564,7 +2564,7 @@ public static void desistiuFase() {
 
 	/**
 	 * Key index: 0 = jump, -1 = left, 1 = right. Any key also takes the place of the "touch to
-	 * start" prompt.
+	 * start" prompt, which the tutorial's pages come before.
 	 */
 	public static void keyDown(int i, boolean b) {
 		if(i==0)
@@ -2574,7 +2574,7 @@ public static void desistiuFase() {
 		if(i==1)
 			botaoR=b;
 
-		if(podestartar) {
+		if(podestartar&&!TutorialAux.exibindoTutorial) {
 			podestartar=false;
 			start=true;
 		}
