@@ -22,18 +22,20 @@ public class BoxesTest {
 	 */
 	@Test
 	public void strongBoxDestroysTheShipWeakBoxBreaks() {
-		Host h = Corrida.nivel(3);
+		Host h = Play.menu(2);
+		Play.go(h);
+		Play.until(h, () -> MRenderer.podestartar, 600);
 		Player p = MRenderer.player;
 		h.run("key DPAD_LEFT down");
 		h.run("frames 40");
 		h.run("key DPAD_LEFT up");
-		Corrida.ate(h, () -> p.morreu, 200);
+		Play.until(h, () -> p.morreu, 200);
 		assertTrue(Host.nave(p), Host.nave(p).matches("ship: row=[56] slot=2 .*"));
-		Corrida.ate(h, () -> MRenderer.podestartar, 200);
+		Play.until(h, () -> MRenderer.podestartar, 200);
 		h.run("tap 400 240");
-		Corrida.ate(h, () -> Host.linha(p) >= 20, 400);
+		Play.until(h, () -> Host.linha(p) >= 20, 400);
 		int caixas = Host.caixas();
-		Corrida.ate(h, () -> Host.linha(p) >= 22, 100);
+		Play.until(h, () -> Host.linha(p) >= 22, 100);
 		assertEquals(caixas - 1, Host.caixas());
 		assertFalse(p.morreu);
 		assertEquals(49, p.velocidade_frente, 0);

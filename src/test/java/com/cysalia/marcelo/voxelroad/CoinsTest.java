@@ -23,22 +23,20 @@ public class CoinsTest {
 	public void coinsEarnedByFinishingAreKeptAcrossStarts() {
 		Host h = new Host();
 		h.start();
-		Passos.menu(h);
+		Play.menu(h);
 		assertEquals(0, MyDevice.getInteger("dindin", -1));
-		h.run("tap 400 271");
-		h.run("frames 10");
-		Passos.passaNivel1(h);
+		Play.passaNivel1(h);
 		h.run("frames 40");
 		assertEquals(16, MyDevice.getInteger("dindin", -1));
 		assertEquals(16, (int) ReflectionHelpers.getStaticField(Coins.class, "dinero"));
 		h.run("back");
 		h.run("frames 5");
-		Passos.sai(h);
+		Play.sai(h);
 
 		h.restart();
-		Passos.menu(h);
+		Play.menu(h);
 		h.run("tap 400 271");
-		Passos.ate(h, () -> Telas.id == Telas.LVLSEL, 10);
+		Play.until(h, () -> Telas.id == Telas.LVLSEL, 10);
 		assertEquals("[6, 1]", Arrays.toString((int[]) ReflectionHelpers.getStaticField(Coins.class, "nums")));
 		assertEquals(16, MyDevice.getInteger("dindin", -1));
 	}

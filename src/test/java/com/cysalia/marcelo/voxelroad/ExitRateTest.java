@@ -27,17 +27,17 @@ public class ExitRateTest {
 	public void exitQuitsAndTheThirdStartAsksForARating() {
 		Host h = new Host();
 		h.start();
-		Passos.menu(h);
+		Play.menu(h);
 		h.run("tap 27 27");
-		Passos.ate(h, () -> Dialogs.qual == Dialogs.EXIT, 10);
+		Play.until(h, () -> Dialogs.qual == Dialogs.EXIT, 10);
 		h.run("tap 486 227");
-		Passos.ate(h, () -> Dialogs.qual == Dialogs.EMPTY, 10);
-		Passos.sai(h);
+		Play.until(h, () -> Dialogs.qual == Dialogs.EMPTY, 10);
+		Play.sai(h);
 		h.restart();
-		Passos.menu(h);
-		Passos.sai(h);
+		Play.menu(h);
+		Play.sai(h);
 		h.restart();
-		Passos.menu(h);
+		Play.menu(h);
 		h.run("back");
 		h.run("frames 5");
 		h.run("tap 314 227");

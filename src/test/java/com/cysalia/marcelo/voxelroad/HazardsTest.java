@@ -20,9 +20,9 @@ public class HazardsTest {
 	/** A run from the start (or past row 8) steered to one side until the hazard on that side ends it. */
 	private static void desvia(Host h, String tecla, boolean adiante) {
 		if (adiante) {
-			Corrida.ate(h, () -> MRenderer.podestartar, 400);
+			Play.until(h, () -> MRenderer.podestartar, 400);
 			h.run("tap 400 240");
-			Corrida.ate(h, () -> Host.linha(MRenderer.player) >= 9, 300);
+			Play.until(h, () -> Host.linha(MRenderer.player) >= 9, 300);
 		}
 		h.run("key " + tecla + " down");
 		h.run("frames 40");
@@ -36,17 +36,19 @@ public class HazardsTest {
 	 */
 	@Test
 	public void lavaHolesAndFreezingFloorEndTheRun() {
-		Host h = Corrida.nivel(3);
+		Host h = Play.menu(2);
+		Play.go(h);
+		Play.until(h, () -> MRenderer.podestartar, 600);
 		Player p = MRenderer.player;
 		desvia(h, "DPAD_RIGHT", false);
-		Corrida.ate(h, () -> p.morreu, 200);
+		Play.until(h, () -> p.morreu, 200);
 		assertTrue(Host.nave(p), Host.nave(p).startsWith("ship: row=4 slot=4 "));
 		desvia(h, "DPAD_LEFT", true);
-		Corrida.ate(h, () -> p.caiu, 200);
+		Play.until(h, () -> p.caiu, 200);
 		desvia(h, "DPAD_RIGHT", true);
-		Corrida.ate(h, () -> p.out_of_fuel, 200);
+		Play.until(h, () -> p.out_of_fuel, 200);
 		assertTrue(Host.nave(p), Host.nave(p).endsWith(" frozen"));
-		Corrida.ate(h, () -> MRenderer.podestartar, 400);
+		Play.until(h, () -> MRenderer.podestartar, 400);
 		assertEquals(3, Stats.mortesfaseatual);
 	}
 }

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -34,19 +35,19 @@ public class InGameAdsTest {
 	 */
 	@Test
 	public void adsAfterDeathsAndGiveUpsAndPlayGoesOn() {
-		Host h = new Host();
-		PlayLevel1.menu(h);
-		PlayLevel1.play(h);
+		Host h = Play.menu(0);
+		Play.joga(h);
 		String unit = null;
 		boolean preads = false;
 		for (int i = 0; i < 12 && unit == null; i++) {
-			PlayLevel1.steerOff(h);
-			List<String> lines = PlayLevel1.until(h, 600, l -> MRenderer.podestartar || ad(l) != null);
+			Play.steerOff(h);
+			List<String> lines = new ArrayList<String>();
+			Play.until(h, () -> MRenderer.podestartar || ad(lines) != null, 600, lines);
 			preads = lines.toString().contains("dialog=PREADS text=[RELAX AND CHECK OUT OUR ADVERTISEMENTS]");
 			unit = ad(lines);
 		}
 		assertEquals(preads ? "VIDEO_AD_UNIT_ID" : "INTERSTITIAL_AD_UNIT_ID", unit);
-		PlayLevel1.until(h, 10, l -> !MRenderer.saiuparaad);
+		Play.until(h, () -> !MRenderer.saiuparaad, 10);
 		assertFalse(MRenderer.saiuparaad);
 		h.run("back");
 		assertTrue(h.run("frames 1").get(0).contains("dialog=PAUSA"));
@@ -58,7 +59,7 @@ public class InGameAdsTest {
 		for (int i = 0; i < 15 && unit == null; i++) {
 			Stats.secondsjogadosauxtoad = 161;
 			h.run("tap 400 432");
-			PlayLevel1.until(h, 300, l -> Telas.id == -1);
+			Play.until(h, () -> Telas.id == -1, 300);
 			h.run("back");
 			h.run("frames 1");
 			h.run("tap 400 302");
@@ -66,7 +67,7 @@ public class InGameAdsTest {
 		}
 		assertTrue(unit, "VIDEO_AD_UNIT_ID".equals(unit) || "INTERSTITIAL_AD_UNIT_ID".equals(unit));
 		h.run("tap 400 432");
-		PlayLevel1.until(h, 300, l -> Telas.id == -1);
+		Play.until(h, () -> Telas.id == -1, 300);
 		assertEquals(-1, Telas.id);
 		assertEquals(Dialogs.EMPTY, Dialogs.qual);
 	}

@@ -16,7 +16,7 @@ public class InfoTest {
 	public void infoOpensAndAnyTapClosesIt() {
 		Host h = new Host();
 		h.start();
-		Passos.menu(h);
+		Play.menu(h);
 		h.run("tap 773 453");
 		String l = h.run("frames 2").get(0);
 		assertTrue(l, l.startsWith("screen=MENU1 dialog=INFO") && l.contains("GAME & MUSIC by JORDAN BLAKE"));

@@ -26,8 +26,7 @@ public class LeaderboardTest {
 	 */
 	@Test
 	public void leaderboardShowsOrAsksToConnectAndGetsTheHighestLevel() {
-		Host h = new Host();
-		PlayLevel1.menu(h);
+		Host h = Play.menu(0);
 		assertTrue(PlayServicesAux.conectadoGS());
 		assertEquals(Collections.emptyMap(), Games.Leaderboards.submittedScores());
 		h.run("tap 560 271");
@@ -43,8 +42,8 @@ public class LeaderboardTest {
 		h.run("frames 2");
 		assertTrue(PlayServicesAux.conectadoGS());
 
-		PlayLevel1.play(h);
-		PlayLevel1.until(h, 1500, l -> Telas.id == Telas.LVLSEL);
+		Play.joga(h);
+		Play.until(h, () -> Telas.id == Telas.LVLSEL, 1500);
 		h.run("frames 10");
 		assertEquals(Collections.singletonMap("YOUR_LEADERBOARD_ID", 2L), Games.Leaderboards.submittedScores());
 	}

@@ -25,43 +25,40 @@ public class OptionsTest {
 	public void togglesApplyAtOnceAndTheNextStartReadsThemBack() {
 		Host h = new Host();
 		h.start();
-		Passos.musicaLonga();
-		Passos.menu(h);
-		assertTrue(Passos.musica());
+		Play.musicaLonga();
+		Play.menu(h);
+		assertTrue(Play.musica());
 		h.run("tap 273 271");
-		Passos.ate(h, () -> Telas.id == Telas.OPTIONS, 10);
+		Play.until(h, () -> Telas.id == Telas.OPTIONS, 10);
 		Object op = Telas.getScreen(Telas.OPTIONS);
 		for (String b : new String[] {"box0", "box1", "box2"})
-			Passos.marca(h, ReflectionHelpers.getField(op, b));
-		Passos.marca(h, ((CheckBox[]) ReflectionHelpers.getField(op, "controls"))[0]);
-		assertFalse(Passos.musica());
+			Play.marca(h, ReflectionHelpers.getField(op, b));
+		Play.marca(h, ((CheckBox[]) ReflectionHelpers.getField(op, "controls"))[0]);
+		assertFalse(Play.musica());
 		assertFalse(ManejaEfeitos.playSound || ManejaEfeitos.playVibrate || GameConfigs.onScreenControls);
 		for (String k : new String[] {"musichab", "soundhab", "vibhab", "qualcontrol"})
 			assertFalse(k, MRenderer.preferences.getBoolean(k, true));
 		h.run("back");
 		h.run("frames 2");
-		Passos.sai(h);
+		Play.sai(h);
 
 		h.restart();
-		Passos.musicaLonga();
-		Passos.menu(h);
-		assertFalse(Passos.musica());
+		Play.musicaLonga();
+		Play.menu(h);
+		assertFalse(Play.musica());
 		op = Telas.getScreen(Telas.OPTIONS);
 		CheckBox[] c = ReflectionHelpers.getField(op, "controls");
 		assertEquals("false false false true false", ((CheckBox) ReflectionHelpers.getField(op, "box0")).ON + " "
 				+ ((CheckBox) ReflectionHelpers.getField(op, "box1")).ON + " " + ((CheckBox) ReflectionHelpers.getField(op, "box2")).ON
 				+ " " + c[0].ON + " " + c[1].ON);
 		h.run("tap 273 271");
-		Passos.ate(h, () -> Telas.id == Telas.OPTIONS, 10);
-		Passos.marca(h, ReflectionHelpers.getField(op, "box0"));
-		assertTrue(Passos.musica());
+		Play.until(h, () -> Telas.id == Telas.OPTIONS, 10);
+		Play.marca(h, ReflectionHelpers.getField(op, "box0"));
+		assertTrue(Play.musica());
 		h.run("back");
 		h.run("frames 2");
 		// In play, SPECIAL's tutorial and touches: a press in the right half jumps.
-		h.run("tap 400 271");
-		Passos.ate(h, () -> Telas.id == Telas.LVLSEL, 20);
-		h.run("tap 400 432");
-		Passos.ate(h, () -> Telas.id == -1, 300);
+		Play.go(h);
 		String vistos = "";
 		for (int i = 0; i < 10 && !MRenderer.start; i++) {
 			vistos += h.run("frames 20").get(0);

@@ -37,10 +37,12 @@ public class PowerUpsTest {
 	 */
 	@Test
 	public void powerUpsPickedInThePath() {
-		Host h = Corrida.nivel(2);
+		Host h = Play.menu(1);
+		Play.go(h);
+		Play.until(h, () -> MRenderer.podestartar, 600);
 		Player p = MRenderer.player;
 		h.run("tap 400 240");
-		Corrida.ate(h, () -> pulo("allowDoubleJump") && Host.altura(p) < 0.1f, 200);
+		Play.until(h, () -> pulo("allowDoubleJump") && Host.altura(p) < 0.1f, 200);
 		h.run("key SPACE down");
 		h.run("frames 8");
 		h.run("key SPACE up");
@@ -48,7 +50,7 @@ public class PowerUpsTest {
 		h.run("key SPACE down");
 		assertTrue(pico(h, 40) > 7);
 		h.run("key SPACE up");
-		Corrida.ate(h, () -> pulo("allowFlapJump") && Host.altura(p) < 0.1f, 300);
+		Play.until(h, () -> pulo("allowFlapJump") && Host.altura(p) < 0.1f, 300);
 		for (int i = 0; i < 4; i++) {
 			h.run("key SPACE down");
 			h.run("frames 6");
@@ -56,7 +58,7 @@ public class PowerUpsTest {
 			h.run("frames 6");
 		}
 		assertTrue(pico(h, 20) > 12);
-		Corrida.ate(h, () -> p.atirador != 0 && Host.linha(p) >= 34, 300);
+		Play.until(h, () -> p.atirador != 0 && Host.linha(p) >= 34, 300);
 		assertEquals(1, Host.caixas());
 		for (int i = 0; i < 3 && Host.caixas() == 1; i++) {
 			h.run("key SPACE down");
@@ -66,7 +68,7 @@ public class PowerUpsTest {
 		}
 		assertEquals(0, Host.caixas());
 		assertTrue(Host.linha(p) < 38 && Host.altura(p) < 0.1f);
-		Corrida.ate(h, () -> p.turbo, 300);
-		Corrida.ate(h, () -> p.velocidade_frente == 93, 100);
+		Play.until(h, () -> p.turbo, 300);
+		Play.until(h, () -> p.velocidade_frente == 93, 100);
 	}
 }

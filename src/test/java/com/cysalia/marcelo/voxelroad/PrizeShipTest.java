@@ -28,12 +28,10 @@ public class PrizeShipTest {
 		Host h = new Host();
 		h.start();
 		MyDevice.saveInteger("dindin", 50);
-		Passos.menu(h);
-		h.run("tap 400 271");
-		h.run("frames 10");
-		Passos.passaNivel1(h);
-		Passos.ate(h, () -> Dialogs.qual == Dialogs.NEWSHIP && Dialogs.isReady(), 100);
-		Passos.toca(h, ReflectionHelpers.getField(ReflectionHelpers.getStaticField(Dialogs.class, "atual"), "botao"));
+		Play.menu(h);
+		Play.passaNivel1(h);
+		Play.until(h, () -> Dialogs.qual == Dialogs.NEWSHIP && Dialogs.isReady(), 100);
+		Play.toca(h, ReflectionHelpers.getField(ReflectionHelpers.getStaticField(Dialogs.class, "atual"), "botao"));
 		assertEquals(Telas.SHIPSORT, Telas.id);
 		assertEquals(16, MyDevice.getInteger("dindin", -1));
 		h.run("frames 10");
@@ -52,10 +50,10 @@ public class PrizeShipTest {
 		h.run("frames 5");
 		h.run("back");
 		h.run("frames 5");
-		Passos.sai(h);
+		Play.sai(h);
 
 		h.restart();
-		Passos.menu(h);
+		Play.menu(h);
 		for (NaveMenu n : ManejaModelos.navesvaluesmenu)
 			assertEquals(n.name, n.name.equals(nome), n.ava);
 		assertTrue(MyDevice.getBoolean(nome, false));

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -22,22 +23,23 @@ public class RefillBranchesTest {
 	/** REF1's other ends: a video closed before its reward says so and restarts the level; NO restarts it. */
 	@Test
 	public void videoClosedEarlyAndNoRestartTheLevel() {
-		Host h = new Host();
-		PlayLevel1.menu(h);
-		PlayLevel1.play(h);
-		PlayLevel1.outOfGems(h);
+		Host h = Play.menu(0);
+		Play.joga(h);
+		Play.outOfGems(h);
 		RewardedAd.closeNextBeforeReward();
 		h.run("tap 400 207");
-		List<String> lines = PlayLevel1.until(h, 300, l -> MRenderer.podestartar);
+		List<String> lines = new ArrayList<String>();
+		Play.until(h, () -> MRenderer.podestartar, 300, lines);
 		assertTrue(lines.toString(), lines.contains("toast: YOU NEED TO WATCH THE WHOLE VIDEO!"));
 		assertFalse(MRenderer.player.pegouCP);
 		assertEquals(0, MRenderer.player.posjPCT.z, 0.01f);
 
 		h.run("tap 400 240");
-		PlayLevel1.outOfGems(h);
+		Play.outOfGems(h);
 		assertEquals(Dialogs.REF1, Dialogs.qual);
 		h.run("tap 400 296");
-		lines = PlayLevel1.until(h, 300, l -> MRenderer.podestartar);
+		lines.clear();
+		Play.until(h, () -> MRenderer.podestartar, 300, lines);
 		assertFalse(lines.toString().contains("started:"));
 		assertFalse(MRenderer.player.pegouCP);
 		assertEquals(0, MRenderer.player.posjPCT.z, 0.01f);

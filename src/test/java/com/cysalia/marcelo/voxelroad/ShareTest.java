@@ -22,7 +22,7 @@ public class ShareTest {
 	public void shareStartsTheChooserWithTheShareText() {
 		Host h = new Host();
 		h.start();
-		Passos.menu(h);
+		Play.menu(h);
 		h.run("tap 722 453");
 		List<String> l = h.run("frames 2");
 		assertEquals(2, l.size());

@@ -29,11 +29,11 @@ public class ShipSelectTest {
 		Host h = new Host();
 		h.start();
 		MyDevice.saveInteger("dindin", 50);
-		Passos.menu(h);
+		Play.menu(h);
 		h.run("tap 400 271");
 		h.run("frames 10");
 		h.run("tap 752 432");
-		Passos.ate(h, () -> Telas.id == Telas.SHIPSEL, 10);
+		Play.until(h, () -> Telas.id == Telas.SHIPSEL, 10);
 		Object tela = Telas.getScreen(Telas.SHIPSEL);
 		for (String p : new String[] {"down 500 240", "move 450 240", "move 400 240", "up 400 240"}) {
 			h.run(p);
@@ -41,13 +41,13 @@ public class ShipSelectTest {
 		}
 		String l = h.run("frames 30").get(0);
 		assertTrue(l, l.contains(", LOCKED]") && !l.contains("Ship 1,"));
-		Passos.toca(h, ReflectionHelpers.getField(tela, "start"));
+		Play.toca(h, ReflectionHelpers.getField(tela, "start"));
 		assertEquals(Telas.SHIPSEL, Telas.id);
 		assertEquals(0, MRenderer.preferences.getInt("mychar", 0));
-		Passos.marca(h, ReflectionHelpers.getField(tela, "box_random"));
+		Play.marca(h, ReflectionHelpers.getField(tela, "box_random"));
 		assertFalse(GameConfigs.RandomShip || MRenderer.preferences.getBoolean("randomship", true));
 
-		Passos.toca(h, ReflectionHelpers.getField(tela, "winnew"));
+		Play.toca(h, ReflectionHelpers.getField(tela, "winnew"));
 		h.run("frames 10");
 		for (int i = 0; i < 4; i++) {
 			h.run("tap 400 240");
@@ -55,15 +55,15 @@ public class ShipSelectTest {
 		}
 		h.run("frames 30");
 		h.run("tap 752 432");
-		Passos.ate(h, () -> Telas.id == Telas.SHIPSEL, 10);
+		Play.until(h, () -> Telas.id == Telas.SHIPSEL, 10);
 		int n = ReflectionHelpers.getStaticField(TelaShipSel.class, "lastShip");
 		assertTrue(n > 0 && h.run("frames 2").get(0).endsWith(", Ship " + (n + 1) + ", SELECT]"));
-		Passos.toca(h, ReflectionHelpers.getField(tela, "start"));
-		Passos.ate(h, () -> Telas.id == Telas.LVLSEL, 10);
+		Play.toca(h, ReflectionHelpers.getField(tela, "start"));
+		Play.until(h, () -> Telas.id == Telas.LVLSEL, 10);
 		assertEquals(n, MRenderer.preferences.getInt("mychar", 0));
 		h.run("frames 10");
 		h.run("tap 400 432");
-		Passos.ate(h, () -> Telas.id == -1, 300);
+		Play.until(h, () -> Telas.id == -1, 300);
 		assertEquals("playing with Ship " + (n + 1), MRenderer.desc);
 	}
 }

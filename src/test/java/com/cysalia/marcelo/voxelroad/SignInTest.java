@@ -23,8 +23,7 @@ public class SignInTest {
 	public void gpsButtonSignsInAndLogoutSignsOut() {
 		SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("SF2", 0);
 		sp.edit().putBoolean("signedoutSG", true).commit();
-		Host h = new Host();
-		PlayLevel1.menu(h);
+		Host h = Play.menu(0);
 		assertFalse(PlayServicesAux.conectadoGS());
 		GoogleApiClient.setConnectFails(true);
 		h.run("tap 671 453");

@@ -30,10 +30,8 @@ public class SkipLevelTest {
 		Host h = new Host();
 		h.start();
 		MyDevice.saveInteger("dindin", 20);
-		Passos.menu(h);
-		h.run("tap 400 271");
-		h.run("frames 10");
-		Passos.joga(h);
+		Play.menu(h);
+		Play.joga(h);
 		// Held left, the ship leaves the road; each restart waits for a key.
 		h.run("key DPAD_LEFT down");
 		for (int i = 0; i < 2000 && Dialogs.qual != Dialogs.SKIPLEVEL; i++) {
@@ -44,9 +42,9 @@ public class SkipLevelTest {
 		assertEquals(Dialogs.SKIPLEVEL, Dialogs.qual);
 		h.run("key DPAD_LEFT up");
 		DialogSkip d = ReflectionHelpers.getStaticField(Dialogs.class, "atual");
-		Passos.ate(h, d::isReady, 100);
-		Passos.toca(h, ReflectionHelpers.getField(d, "yes"));
-		Passos.ate(h, () -> Telas.id == Telas.LVLSEL, 10);
+		Play.until(h, d::isReady, 100);
+		Play.toca(h, ReflectionHelpers.getField(d, "yes"));
+		Play.until(h, () -> Telas.id == Telas.LVLSEL, 10);
 		assertTrue(h.run("frames 10").get(0).contains("LEVEL 2"));
 		assertEquals(0, MyDevice.getInteger("dindin", -1));
 		assertEquals("[134217728, 16777216]", ManejaModelos.myValues.lvl_stats.toString());

@@ -19,18 +19,20 @@ public class TunnelsTest {
 	/** Level 4, no input: the ship starts on a tunnel and drives over it, then under a tunnel and a merged one, to the finish. */
 	@Test
 	public void overAndUnderTunnels() {
-		Host h = Corrida.nivel(4);
+		Host h = Play.menu(3);
+		Play.go(h);
+		Play.until(h, () -> MRenderer.podestartar, 600);
 		Player p = MRenderer.player;
 		h.run("tap 400 240");
-		Corrida.ate(h, () -> Host.linha(p) == 5, 200);
+		Play.until(h, () -> Host.linha(p) == 5, 200);
 		assertEquals(3.5f, Host.altura(p), 0.5f);
 		assertFalse(p.wasintunnel);
-		Corrida.ate(h, () -> Host.linha(p) == 12, 200);
+		Play.until(h, () -> Host.linha(p) == 12, 200);
 		assertEquals(0f, Host.altura(p), 0.1f);
 		assertTrue(p.wasintunnel);
-		Corrida.ate(h, () -> Host.linha(p) == 20, 200);
+		Play.until(h, () -> Host.linha(p) == 20, 200);
 		assertTrue(p.wasintunnel);
-		Corrida.ate(h, () -> p.finishou, 200);
+		Play.until(h, () -> p.finishou, 200);
 		assertFalse(p.morreu);
 	}
 }
