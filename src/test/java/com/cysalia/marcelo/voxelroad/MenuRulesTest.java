@@ -67,15 +67,15 @@ public class MenuRulesTest {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ClassParameter<Resources> r = ClassParameter.from(Resources.class, a.getResources());
 		ReflectionHelpers.callStaticMethod(ManejaModelos.class, "initShips", r);
-		GameConfigs.liberaShip("Ship 5");
-		MyDevice.saveBoolean("Ship 7", true);
-		ManejaModelos.tocheck.put("Ship 9", true);
+		GameConfigs.liberaShip("Ship E");
+		MyDevice.saveBoolean("Ship G", true);
+		ManejaModelos.tocheck.put("Ship I", true);
 		SDManage.serializa(ManejaModelos.tocheck, GameConfigs.getRawDir(ManejaModelos.myships));
 		ReflectionHelpers.callStaticMethod(ManejaModelos.class, "initShips", r);
 		for (NaveMenu n : ManejaModelos.navesvaluesmenu) {
-			assertEquals(n.name, n.name.equals("Ship 5"), n.ava);
-			assertEquals(n.name, n.name.equals("Ship 5"), MyDevice.getBoolean(n.name, false));
-			assertEquals(n.name, n.name.equals("Ship 5"), ManejaModelos.tocheck.get(n.name));
+			assertEquals(n.name, n.name.equals("Ship E"), n.ava);
+			assertEquals(n.name, n.name.equals("Ship E"), MyDevice.getBoolean(n.name, false));
+			assertEquals(n.name, n.name.equals("Ship E"), ManejaModelos.tocheck.get(n.name));
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class PrizeShipTest {
 		h.run("tap 400 240");
 		String l = h.run("frames 30").get(0);
 		String nome = l.substring(l.indexOf("text=[") + 6, l.length() - 1);
-		assertTrue(nome, nome.startsWith("Ship ") && !nome.equals("Ship 1"));
+		assertTrue(nome, nome.startsWith("Ship ") && !nome.equals("Ship A"));
 		assertTrue(MyDevice.getBoolean(nome, false) && ManejaModelos.tocheck.get(nome));
 		h.run("tap 752 432");
 		assertTrue(h.run("frames 5").get(0).endsWith("[SELECT SHIP, " + nome + ", SELECT]"));

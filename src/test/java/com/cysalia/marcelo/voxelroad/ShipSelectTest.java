@@ -40,7 +40,7 @@ public class ShipSelectTest {
 			h.run("frames 1");
 		}
 		String l = h.run("frames 30").get(0);
-		assertTrue(l, l.contains(", LOCKED]") && !l.contains("Ship 1,"));
+		assertTrue(l, l.contains(", LOCKED]") && !l.contains("Ship A,"));
 		Play.toca(h, ReflectionHelpers.getField(tela, "start"));
 		assertEquals(Telas.SHIPSEL, Telas.id);
 		assertEquals(0, MRenderer.preferences.getInt("mychar", 0));
@@ -57,13 +57,13 @@ public class ShipSelectTest {
 		h.run("tap 752 432");
 		Play.until(h, () -> Telas.id == Telas.SHIPSEL, 10);
 		int n = ReflectionHelpers.getStaticField(TelaShipSel.class, "lastShip");
-		assertTrue(n > 0 && h.run("frames 2").get(0).endsWith(", Ship " + (n + 1) + ", SELECT]"));
+		assertTrue(n > 0 && h.run("frames 2").get(0).endsWith(", Ship " + (char) ('A' + n) + ", SELECT]"));
 		Play.toca(h, ReflectionHelpers.getField(tela, "start"));
 		Play.until(h, () -> Telas.id == Telas.LVLSEL, 10);
 		assertEquals(n, MRenderer.preferences.getInt("mychar", 0));
 		h.run("frames 10");
 		h.run("tap 400 432");
 		Play.until(h, () -> Telas.id == -1, 300);
-		assertEquals("playing with Ship " + (n + 1), MRenderer.desc);
+		assertEquals("playing with Ship " + (char) ('A' + n), MRenderer.desc);
 	}
 }
