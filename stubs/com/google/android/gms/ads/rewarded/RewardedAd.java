@@ -2,13 +2,8 @@
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -25,10 +20,6 @@ public class RewardedAd {
         this.adUnitId = adUnitId;
     }
 
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
-    }
-
     /** Test hook (never called by the game): the next rewarded ad shown closes without granting its reward (one-shot). */
     public static void closeNextBeforeReward() {
         closeNextBeforeReward = true;
@@ -37,7 +28,7 @@ public class RewardedAd {
     /** Answers on the main thread: onAdLoaded with a new ad, or onAdFailedToLoad when MobileAds.setLoadsFail(true). */
     public static void load(Context context, final String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
         final boolean fail = MobileAds.loadsFail();
-        post(new Runnable() {
+        MobileAds.post(new Runnable() {
             @Override
             public void run() {
                 if (fail) loadCallback.onAdFailedToLoad(new LoadAdError("no fill"));
@@ -54,40 +45,19 @@ public class RewardedAd {
     }
 
     /**
-     * As the real SDK does, starts the ad's activity (com.google.android.gms.ads.AdActivity, extra "ad_unit_id") over the
-     * caller's, then posts: the caller's onPause and onAdShowedFullScreenContent; onUserEarnedReward (unless
-     * closeNextBeforeReward); onAdDismissedFullScreenContent and the caller's onResume. An ad shows once, later shows only
-     * report onAdFailedToShowFullScreenContent.
+     * Opens the ad in its activity over the caller's, grants the reward (unless closeNextBeforeReward) and closes it
+     * (MobileAds.showFullScreen); an ad shows once.
      */
     public void show(final Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        final boolean again = shown;
+        boolean again = shown;
         shown = true;
-        final boolean reward = !closeNextBeforeReward;
+        boolean reward = !closeNextBeforeReward;
         if (!again) closeNextBeforeReward = false;
-        final Instrumentation lifecycle = new Instrumentation();
-        if (!again) activity.startActivity(new Intent().setClassName(activity, "com.google.android.gms.ads.AdActivity").putExtra("ad_unit_id", adUnitId));
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (!again) lifecycle.callActivityOnPause(activity);
-                if (callback == null) return;
-                if (again) callback.onAdFailedToShowFullScreenContent(new AdError("ad already shown"));
-                else callback.onAdShowedFullScreenContent();
-            }
-        });
-        if (again) return;
-        if (reward) post(new Runnable() {
+        MobileAds.showFullScreen(activity, adUnitId, again, callback, !reward ? null : new Runnable() {
             @Override
             public void run() {
                 if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem() {
                 });
-            }
-        });
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) callback.onAdDismissedFullScreenContent();
-                lifecycle.callActivityOnResume(activity);
             }
         });
     }
