@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +38,23 @@ public class MenuRulesTest {
 	public void coinsClampAtZeroAndAreSavedAtOnce() {
 		MyDevice.init(ativ, prefs);
 		MyDevice.saveInteger("dindin", 15);
-		Coins.init(new FrameBuffer(800, 480));
+		FrameBuffer fb = new FrameBuffer(800, 480);
+		Coins.init(fb);
 		Coins.subDin(Coins.valordeskip);
 		assertEquals(0, MyDevice.getInteger("dindin", -1));
 		assertFalse(Coins.temDinheiro(1));
 		Coins.addDin(Coins.porfasenova);
 		assertEquals(10, MyDevice.getInteger("dindin", -1));
+		// At frames of exactly 16 ms the popup still holds 150 ms, fades and ends.
+		for (int i = 0; i < 300; i++) Coins.blit(fb, 16f);
+		assertNull(ReflectionHelpers.getStaticField(Coins.class, "numstoadd"));
+		// A spend while a credit is still counting up comes off the whole balance.
+		Coins.addDin(Coins.prize);
+		for (int i = 0; i < 5; i++) Coins.blit(fb, 16f);
+		Coins.subDin(Coins.prize);
+		for (int i = 0; i < 300; i++) Coins.blit(fb, 16f);
+		assertEquals(10, MyDevice.getInteger("dindin", -1));
+		assertEquals(10, (int) ReflectionHelpers.getStaticField(Coins.class, "dinero"));
 	}
 
 	/** The rate prompt: third launch, then only after a day and three more launches, never after rating. */

@@ -171,7 +171,7 @@ public class Coins {
 		sumindo=false;
 		transp=10;
 		destXadd1=fbW+destW*numstoadd.length+pixel;
-		toreach = dinero+quanto;
+		toreach = (toreach!=-1?toreach:dinero)+quanto;
 		// The count-up lasts about 600 ms in total; amounts under 8 use 8 steps of 75 ms. For
 		// example 50 coins gives 12 ms per coin.
 		dtc=600f/(quanto>8?quanto:8);
@@ -195,10 +195,11 @@ public class Coins {
 		addDin(freewinpervideo);
 	}
 	/**
-	 * The balance is clamped at zero and saved at once. A count-up already running keeps its old
-	 * toreach.
+	 * The balance is clamped at zero and saved at once. A count-up still running is finished
+	 * first, so the spend comes off the whole balance.
 	 */
 	public static void subDin(int dif){
+		if(toreach!=-1){dinero=toreach;toreach=-1;}
 		dinero-=dif;
 		if(dinero<=0)dinero=0;
 		atualizaDinDin(dinero);
@@ -250,7 +251,7 @@ public class Coins {
 				}	
 				else{
 					if(preparando){
-						dtaux2+=dtaux1;
+						dtaux2+=16f;
 						if(dtaux2>=150){sumindo=true;preparando=false;}
 					}
 					if(subindo){
