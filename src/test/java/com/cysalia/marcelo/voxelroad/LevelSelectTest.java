@@ -1,6 +1,7 @@
 package com.cysalia.marcelo.voxelroad;
 
 import com.cysalia.marcelo.voxelroad.game.MRenderer;
+import com.cysalia.marcelo.voxelroad.menus.BotaoLvlContainer;
 import com.cysalia.marcelo.voxelroad.menus.Telas;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,13 @@ public class LevelSelectTest {
 		h.run("tap 400 271");
 		assertTrue(Play.until(h, () -> Telas.id == Telas.LVLSEL, 60).contains("LEVEL 2"));
 		assertEquals(2, ((List<?>) ReflectionHelpers.getField(Telas.getScreen(Telas.LVLSEL), "lvl_container")).size());
+		// A new GL context: the shown level buttons take the reloaded shader too.
+		List<BotaoLvlContainer> niveis = ReflectionHelpers.getField(Telas.getScreen(Telas.LVLSEL), "lvl_container");
+		Host.ShadowGLView gl = ReflectionHelpers.getField(h, "gl");
+		gl.renderer.onSurfaceCreated(Host.GL, null);
+		gl.renderer.onSurfaceChanged(Host.GL, 800, 480);
+		h.run("frames 2");
+		assertSame(MRenderer.myWhiteShader, ReflectionHelpers.getField(ReflectionHelpers.getField(niveis.get(0).getBotaoLvl(), "fase_borda"), "shader"));
 		h.run("tap 27 27");
 		Play.until(h, () -> Telas.id == Telas.MENU1, 60);
 		h.run("tap 400 271");

@@ -167,6 +167,9 @@ public class TelaLvlSel implements Screen {
         for (int i = 0; i < lvl_pool.size(); i++) {
             lvl_pool.get(i).refreshShaders();
         }
+        for (int i = 0; i < lvl_container.size(); i++) {
+            if (lvl_container.get(i).getBotaoLvl() != null) lvl_container.get(i).getBotaoLvl().refreshShaders();
+        }
     }
 
     /**
