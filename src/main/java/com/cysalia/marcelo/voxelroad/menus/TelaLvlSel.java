@@ -322,6 +322,7 @@ public class TelaLvlSel implements Screen {
 
                 if (newstats != stats) {
                     lvl_container.get(selIAtual).setState(LvlStats.getState(newstats), LvlStats.getDificulty(newstats));
+                    valuesAtual.lvl_stats.set(selIAtual, newstats);
                 }
             } else {
                 for (int i = valuesAtual.lvl_stats.size(); i <= selIAtual; i++)
