@@ -759,6 +759,10 @@ public class TelaLvlSel implements Screen {
                     sp = Interact2D.reproject2D3D(cam, fb, (int) x, (int) y, depth, sp);
                     sp.x += cam.getPosition().x;
                     float dist = Math.abs(xini_aux_move - x);
+                    long alldtmove = System.currentTimeMillis() - dt_aux_move;
+
+                    if (iniciouscroll && alldtmove > 300)
+                        moveu_tela = true;
 
                     // A release counts as a tap on a level only when the finger moved less than 10
                     // px from where it went down, and the press did not last over 300 ms as a
@@ -837,15 +841,11 @@ public class TelaLvlSel implements Screen {
                 }
                 if (!aperta && !move) {
                     long dttotal = System.currentTimeMillis() - dt;
-                    long alldtmove = System.currentTimeMillis() - dt_aux_move;
-
-                    if (iniciouscroll && alldtmove > 300)
-                        moveu_tela = true;
 
                     iniciouscroll = false;
                     // Release speed is in screen widths per second, measured from the last stroke
-                    // start. If dttotal is 0 this divides by zero.
-                    vaux = ((x - xini) / fbW / ((float) dttotal / (1000.0f)));
+                    // start. A dttotal of 0 counts as 1 ms, so vaux stays finite.
+                    vaux = ((x - xini) / fbW / ((float) Math.max(dttotal, 1) / (1000.0f)));
 
                     lastDist = (lastDist1 + lastDist2 + lastDist3) / 3f;
 

@@ -285,7 +285,7 @@ public class TelaShipSel implements Screen {
 				if(!apertou&&!moveu){
 					//scroll
 					long dt2=(System.currentTimeMillis()-dt);//milis
-					float seconds=dt2/1000f;
+					float seconds=Math.max(dt2,1)/1000f;
 					iniciouscroll=false;
 					float aux=(x1-xini)/fbW;
 					// Speed is in screen widths per second. For example, 0.5 of the width in 0.25
