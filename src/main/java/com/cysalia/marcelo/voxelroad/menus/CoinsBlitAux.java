@@ -123,7 +123,7 @@ public class CoinsBlitAux {
 		return destX+destWidth;
 	}
 	public static int getXini(){
-		return destXd-destW*nums.length;
+		return destXd-destW*(nums.length-1);
 	}
 	public static void setVals(int tam,int numero,int x,int y){
 		if(lasttam!=tam || lastnumero!=numero || lastX!=x || lastY!=y){

@@ -42,7 +42,7 @@ public class TelaMenu1 implements Screen {
 	private static boolean chamouPS2=false;
 
 	public TelaMenu1(FrameBuffer fb) {
-		int pixel=GameConfigs.getCorrectTam(1);
+		pixel=GameConfigs.getCorrectTam(1);
 		exit=new MicroButton(fb,GameConfigs.getTamMicroBotoes()/2+pixel, GameConfigs.getTamMicroBotoes()/2+pixel, MicroButton.CLOSE);
 		info=new MicroButton(fb, fb.getWidth()-GameConfigs.getTamMicroBotoes()/2-pixel, fb.getHeight()-GameConfigs.getTamMicroBotoes()/2-pixel, MicroButton.INFO);
 		share=new MicroButton(fb, fb.getWidth()-GameConfigs.getTamMicroBotoes()-GameConfigs.getTamMicroBotoes()/2-2*pixel, fb.getHeight()-GameConfigs.getTamMicroBotoes()/2-pixel, MicroButton.SHARE);
@@ -130,8 +130,7 @@ public class TelaMenu1 implements Screen {
 		share.blit(fb);
 		gps.blit(fb);
 		play.blit(fb);
-		// The pixel field is never assigned, only a constructor local of the same name, so this
-		// footer draws at x 0 and at the frame height.
+		// The footer sits two pixels in from the left edge and one pixel above the bottom.
 		fonte2.blitString(fb, me1+me2, pixel*2, fb.getHeight()-pixel, 10, RGBColor.WHITE);
 
 		// The first frame only sets chamouPS2, and onStart runs on a later frame, once per process

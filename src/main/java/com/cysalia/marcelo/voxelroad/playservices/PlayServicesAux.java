@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
 
 public class PlayServicesAux {
 
@@ -118,7 +119,8 @@ public class PlayServicesAux {
     public static String getMyName() {
         String myself="NONAME";
         if(mGoogleApiClient!=null && mGoogleApiClient.isConnected()){
-         String temp= Games.Players.getCurrentPlayer( mGoogleApiClient).getDisplayName();
+         Player me= Games.Players.getCurrentPlayer( mGoogleApiClient);
+         String temp= me!=null ? me.getDisplayName() : null;
             if(temp!=null)
                 myself=temp;
         }
