@@ -3,9 +3,12 @@ package com.cysalia.marcelo.voxelroad;
 import com.cysalia.marcelo.voxelroad.game.MRenderer;
 import com.cysalia.marcelo.voxelroad.game.Player;
 import com.cysalia.marcelo.voxelroad.globalvalues.Cristais;
+import com.cysalia.marcelo.voxelroad.globalvalues.Platforms;
 import com.cysalia.marcelo.voxelroad.level.Level;
 import com.cysalia.marcelo.voxelroad.utils.Slot;
 import com.cysalia.marcelo.voxelroad.utils.SpriteAux;
+import com.threed.jpct.Object3D;
+import com.threed.jpct.PolygonManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import java.lang.reflect.Field;
 import sun.misc.Unsafe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Level.loadLevel on the shipped levels: the rows, and the markers of rows 0-3 turned into level settings. */
@@ -78,6 +82,23 @@ public class LevelTest {
 		Level.loadLevel("prefab_levels/level05.dat", 5);
 		assertEquals(0f, MRenderer.altura, 0f);
 		assertEquals(Player.GRAVI_ALTA, (int) ReflectionHelpers.getField(MRenderer.player, "gravidade"));
+	}
+
+	private static String uvs(Object3D o) {
+		PolygonManager pm = o.getPolygonManager();
+		String r = "";
+		for (int p = 0; p < pm.getMaxPolygonID(); p++)
+			for (int v = 0; v < 3; v++)
+				r += pm.getTextureUV(p, v).x + "," + pm.getTextureUV(p, v).y + " ";
+		return r;
+	}
+
+	/** The pieces beside a tunnel: setor 1 is the floor's side quad for a tunnel4 too; tunnel3 has no piece for setor 7. */
+	@Test
+	public void tunnelSidesAndSetorsWithoutAPiece() {
+		String lado = uvs(SpriteAux.getObj(Platforms.plat1, 1, 5).obj);
+		assertEquals(lado, uvs(SpriteAux.getObj(Platforms.tunnel4, 1, 5).obj));
+		assertNull(SpriteAux.getObj(Platforms.tunnel3, 7, 5).obj);
 	}
 
 	/** No file for level 6: the level is generated instead. */

@@ -720,9 +720,10 @@ public class SpriteAux {
 
             }
 
-        // Runs for every setor of tunnel3, including ones with no branch above, and then uses
-        // whatever res.obj the earlier code left, which may be null or a mesh from another branch.
-        setTunnelTexture(res.obj,"sheet",lins, coss,colors);
+        // Only a piece built above takes the tunnel tile: setor 1 to 3 keep the side quad that
+        // setTexture placed, and a setor with no branch leaves res.obj null.
+        if (res.obj != null && (setor == 0 || setor > 3))
+            setTunnelTexture(res.obj,"sheet",lins, coss,colors);
 
             res.altura = 2;
         }
@@ -777,7 +778,8 @@ public class SpriteAux {
                 res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),3,3,3);
 
             }
-            setTunnelTexture(res.obj,"sheet",lins, coss,colors);
+            if (res.obj != null && (setor == 0 || setor > 3))
+                setTunnelTexture(res.obj,"sheet",lins, coss,colors);
 
             res.altura = 3;
         }
