@@ -83,9 +83,10 @@ public class ThreadToSound extends Thread {
 			try {
 				synchronized (this) {
 					
-					// Sleeps until notified; a notify sent before this wait is lost until the next
-					// one.
-					this.wait();
+					// Sleeps until notified, unless a sound was queued or a stop was asked while the
+					// last batch played: that notify came before this wait.
+					if (rodando && soundToadd.size() == 0)
+						this.wait();
 				}
 
 			} catch (InterruptedException e) {
