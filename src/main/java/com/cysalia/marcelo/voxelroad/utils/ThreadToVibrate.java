@@ -37,8 +37,10 @@ public class ThreadToVibrate extends Thread {
 
 			try {
 				synchronized (this) {
-					// Without a notify after adding, queued vibrations wait for the next wake-up.
-					this.wait();
+					// Without a notify after adding, queued vibrations wait for the next wake-up; those
+					// queued, or a stop asked, while the last ones ran are taken at once.
+					if (rodando && vibrateToAdd.size() == 0)
+						this.wait();
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
