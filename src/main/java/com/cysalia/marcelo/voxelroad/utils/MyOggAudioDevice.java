@@ -86,7 +86,7 @@ public MyOggAudioDevice(){
 	//Supoe sem fade_in inicial (fade out tmb nao implementado)
 	public void setOgg(String musicdir){
 		// Compares references, not contents; a different String object with the same path still
-		// reloads.
+		// reloads, and the same object keeps the players it has.
 		if(musicdir != lastsource){
 			lastsource = musicdir;
 			if(mCurrentPlayer!=null){
@@ -98,13 +98,13 @@ public MyOggAudioDevice(){
 				mNextPlayer.release();
 				mNextPlayer = null;			
 			}
-		}
+		} else
+			return;
 		try {
 			AssetFileDescriptor afd = ManejaEfeitos.aMan.openFd(musicdir);
-			// A new player is created even for the same source, replacing mCurrentPlayer without
-			// releasing the old one.
 			mCurrentPlayer = new MediaPlayer();
 			mCurrentPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+			afd.close();
 			prepared = false;
 			MediaPlayer.OnPreparedListener op = new MediaPlayer.OnPreparedListener() {
 				
@@ -127,6 +127,7 @@ public MyOggAudioDevice(){
         	AssetFileDescriptor afd = ManejaEfeitos.aMan.openFd(lastsource);
             mNextPlayer = new MediaPlayer();   
             mNextPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            afd.close();
             
             MediaPlayer.OnPreparedListener op = new MediaPlayer.OnPreparedListener() {
 				public void onPrepared(MediaPlayer mp) {
