@@ -71,9 +71,8 @@ public class PoolCaixa {
   public static void putCaixa(float x, float y, float z, int id) {
     
     boolean bateuesquerdo;
-    // The split is at x 0.1 here but at 2.5 in acertoutiro. Boxes with x between 0.1 and 2.5 are
-    // placed in the d lists but are checked against the e lists when shot.
-    if (x > 0.1f) {
+    // The split is at x 2.5, as in acertoutiro, so a shot searches the lists that hold the box.
+    if (x > 2.5f) {
       bateuesquerdo = false;
     } else {
       bateuesquerdo = true;
