@@ -101,6 +101,7 @@ public class MyParticLinkedList {
 			atual=atual_ant;
 		}else{
 			root = atual.next;
+			atual = root;
 			atual_ant=null;
 			// Removing the head restarts the traversal, so the next getNext returns the new root.
 			percorrendo = false;

@@ -87,8 +87,10 @@ public class MyRBLinkedList {
 			atual = atual_ant;
 		} else {
 			// Removing the root clears percorrendo, so the next getNext restarts from the new root
-			// instead of skipping it.
+			// instead of skipping it; the cursor moves to the new root, so nothing links back to
+			// the removed node.
 			root = atual.next;
+			atual = root;
 			atual_ant = null;
 			percorrendo = false;
 		}
