@@ -26,6 +26,7 @@ public class Particulas {
 
     MyParticLinkedListNode no = listaativa.getAndRemoveFirst();
     while (no != null) {
+      no.dt = 0;
       no.value.setVisibility(false);
       listafree.insert_Nodebeginning(no);
       no = listaativa.getAndRemoveFirst();
