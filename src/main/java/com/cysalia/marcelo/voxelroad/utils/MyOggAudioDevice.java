@@ -104,7 +104,6 @@ public MyOggAudioDevice(){
 			AssetFileDescriptor afd = ManejaEfeitos.aMan.openFd(musicdir);
 			mCurrentPlayer = new MediaPlayer();
 			mCurrentPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
-			afd.close();
 			prepared = false;
 			MediaPlayer.OnPreparedListener op = new MediaPlayer.OnPreparedListener() {
 				
@@ -127,7 +126,6 @@ public MyOggAudioDevice(){
         	AssetFileDescriptor afd = ManejaEfeitos.aMan.openFd(lastsource);
             mNextPlayer = new MediaPlayer();   
             mNextPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
-            afd.close();
             
             MediaPlayer.OnPreparedListener op = new MediaPlayer.OnPreparedListener() {
 				public void onPrepared(MediaPlayer mp) {
