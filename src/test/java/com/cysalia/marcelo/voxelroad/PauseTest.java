@@ -3,6 +3,7 @@ package com.cysalia.marcelo.voxelroad;
 import com.cysalia.marcelo.voxelroad.game.MRenderer;
 import com.cysalia.marcelo.voxelroad.game.Player;
 import com.cysalia.marcelo.voxelroad.menus.Telas;
+import com.cysalia.marcelo.voxelroad.utils.ManejaEfeitos;
 import com.cysalia.marcelo.voxelroad.utils.ManejaModelos;
 import com.cysalia.marcelo.voxelroad.utils.Stats;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = Host.ShadowGLView.class)
 public class PauseTest {
 
-	/** Back pauses the run and CONTINUE resumes it; the activity pausing pauses it; EXIT gives up. */
+	/** Back pauses the run and CONTINUE resumes it; the activity pausing pauses it; EXIT gives up; the level's music at the next start. */
 	@Test
 	public void pauseContinueExit() {
 		Host h = Play.menu(0);
@@ -45,5 +47,16 @@ public class PauseTest {
 		assertTrue(Play.until(h, () -> Telas.id == Telas.LVLSEL, 60).contains("dialog=none"));
 		assertEquals(1, Stats.desistidas);
 		assertEquals(1, ManejaModelos.myValues.lvl_stats.size());
+		// The next start plays the title on the in-game device; the same level then loads its own track again.
+		h.run("back");
+		Play.until(h, () -> Telas.id == Telas.MENU1, 20);
+		Play.sai(h);
+		h.restart();
+		Play.menu(h);
+		Play.go(h);
+		Play.until(h, () -> MRenderer.podestartar, 300);
+		Object d = ReflectionHelpers.getStaticField(ManejaEfeitos.class, "musicdevice_ingp");
+		String faixa = ReflectionHelpers.getField(d, "lastsource");
+		assertTrue(faixa, faixa.endsWith("/music1.ogg"));
 	}
 }

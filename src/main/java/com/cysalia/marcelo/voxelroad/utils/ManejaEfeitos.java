@@ -90,6 +90,7 @@ public class ManejaEfeitos {
 		atualizaRate(audioManager);
 		musicdevice_menu = new MyOggAudioDevice();
 		musicdevice_ingp = new MyOggAudioDevice();
+		qualepig = -1;
 
 		tsom = new ThreadToSound(contexto ,maxSonsConcorrentes);
 		tsom.start();
@@ -151,6 +152,7 @@ public class ManejaEfeitos {
 		if (playMusic) {
 			musicdevice_ingp.setOgg(GameConfigs.getMusicDirAssets()
 					+ getMusic(title));
+			qualepig = -1;
 			musicdevice_ingp.start(false);
 		}
 		playingtitle = true;
@@ -165,8 +167,8 @@ public class ManejaEfeitos {
 
 	/**
 	 * The menu track is set only once, until release clears jahcarregoutitle. The in-game track is
-	 * set again only when the level id changes. start receives true only when the same track is
-	 * kept.
+	 * set again only when the level id changes, or after the title track or new devices took the
+	 * in-game device. start receives true only when the same track is kept.
 	 */
 	public static void playMusicLoop(int oque, boolean reinicia) {
 		if (playMusic) {
