@@ -136,8 +136,13 @@ public class Level {
 							MRenderer.ativ.getAssets().open(filename), "UTF-8"));
 				}
 			}
-			// The first line of the file is read and discarded before the slot rows are parsed.
+			// The first line of the file is a header: 0 in the shipped files, 1 where saveLevel wrote
+			// it, followed by a title and a description line, which are skipped too.
 			String linha = lines.readLine();
+			if ("1".equals(linha)) {
+				lines.readLine();
+				lines.readLine();
+			}
 			// These counters start at -1, so one marker yields 0, two markers yield 1, and so on.
 			// With no marker, the value stays -1 and the attribute is not set.
 			int cloud = -1;
