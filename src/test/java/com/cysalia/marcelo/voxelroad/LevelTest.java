@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import sun.misc.Unsafe;
 
@@ -80,10 +83,28 @@ public class LevelTest {
 		assertEquals(Player.GRAVI_ALTA, (int) ReflectionHelpers.getField(MRenderer.player, "gravidade"));
 	}
 
-	/** No file for level 6: the level is generated instead. */
+	/** A slot looked up on one level, then the same row on the next level loaded: the new level's slot. */
+	@Test
+	public void slotLookupAfterLoadingAnotherLevel() {
+		Level.loadLevel("prefab_levels/level02.dat", 2);
+		assertEquals(1, Level.getSlot(0, -2).plat);
+		Level.loadLevel("prefab_levels/level03.dat", 3);
+		assertEquals(3, Level.getSlot(0, -2).plat);
+	}
+
+	/**
+	 * No file for level 6: the level is generated instead. Its road runs in slots 4 to 6; the
+	 * checkpoint section is placed twice, the second time mirrored, so its crystal moves from slot 5
+	 * to slot 1.
+	 */
 	@Test
 	public void levelWithoutAFileIsGenerated() {
 		Level.loadLevel("prefab_levels/level06.dat", 6);
 		assertTrue(Level.level_atual.size() > 20);
+		List<Integer> checkpoints = new ArrayList<>();
+		for (Slot[] row : Level.level_atual)
+			for (int i = 0; i < 7; i++)
+				if (row[i].item == Cristais.crystalCP) checkpoints.add(i);
+		assertEquals(Arrays.asList(5, 1), checkpoints);
 	}
 }

@@ -120,6 +120,7 @@ public class Level {
 			aos[i].clear();
 		}
 		level_atual.clear();
+		lastLinhan = -1;
 		BufferedReader lines = null;
 
 		try {

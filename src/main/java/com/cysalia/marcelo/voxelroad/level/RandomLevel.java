@@ -701,11 +701,11 @@ public class RandomLevel {
                     int nlinha=j;
                     if(espelha)nlinha=6-nlinha;
                     if(alevel[nlinha].plat==0){
-                        alevel[nlinha].plat=linha[nlinha].plat;
-                        alevel[nlinha].sobre=linha[nlinha].sobre;
-                        alevel[nlinha].plat_text_id=linha[nlinha].plat_text_id;
-                        alevel[nlinha].sobre_text_id=linha[nlinha].sobre_text_id;
-                        if(i!=0&&!removecristal)alevel[nlinha].item=linha[nlinha].item;
+                        alevel[nlinha].plat=linha[j].plat;
+                        alevel[nlinha].sobre=linha[j].sobre;
+                        alevel[nlinha].plat_text_id=linha[j].plat_text_id;
+                        alevel[nlinha].sobre_text_id=linha[j].sobre_text_id;
+                        if(i!=0&&!removecristal)alevel[nlinha].item=linha[j].item;
                     }
                 }
                 level.set(nlevel,alevel);
@@ -723,11 +723,11 @@ public class RandomLevel {
                 int nlinha=j;
                 if(espelha)nlinha=6-nlinha;
                 part[nlinha] = new Slot();
-                part[nlinha].plat = linha[nlinha].plat;
-                part[nlinha].sobre = linha[nlinha].sobre;
-                part[nlinha].plat_text_id = linha[nlinha].plat_text_id;
-                part[nlinha].sobre_text_id = linha[nlinha].sobre_text_id;
-                if(i!=0&&!removecristal) part[nlinha].item = linha[nlinha].item;
+                part[nlinha].plat = linha[j].plat;
+                part[nlinha].sobre = linha[j].sobre;
+                part[nlinha].plat_text_id = linha[j].plat_text_id;
+                part[nlinha].sobre_text_id = linha[j].sobre_text_id;
+                if(i!=0&&!removecristal) part[nlinha].item = linha[j].item;
             }
             level.add(part);
         }
