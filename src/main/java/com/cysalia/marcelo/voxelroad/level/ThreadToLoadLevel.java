@@ -72,9 +72,9 @@ public class ThreadToLoadLevel implements Runnable{
 
     public void run() {
 
-        // Clears four of the worlds. worldreflectaux is not cleared here even though chunks are
-        // added to it below.
+        // Clears the five worlds that the chunks are added to below.
         world.removeAll();
+        worldreflectaux.removeAll();
         worldmetalic.removeAll();
         worldmetalicaux.removeAll();
         worldfullytransp.removeAll();
