@@ -607,8 +607,9 @@ public class RandomLevel {
                 }
             }
             // Item 1 marks the start cell. filtro reads it to place the player and then clears it.
-            if(z==1) linha[(posicao1+posicao2)/2].item=1;
-            if(z==3) cp[(posicao1+posicao2)/2].item=1;
+            // A road that runs past column 6 has its middle kept at column 6 at most.
+            if(z==1) linha[Math.min((posicao1+posicao2)/2,6)].item=1;
+            if(z==3) cp[Math.min((posicao1+posicao2)/2,6)].item=1;
             // tipos 1 e 2 copiam um lado para o outro
             if(tipo!=0&&tipo!=3) {
                 if(posicao1<3){
