@@ -229,11 +229,17 @@ public class Level {
 			if (!fs) {
 				MRenderer.setStart(0, 3, 0);
 			}
-			lines.close();
 		} catch (IOException e) {
 			// Any read failure, including a missing asset, falls back to a generated level with
 			// the same number.
 			geraLevel(level);
+		} finally {
+			if (lines != null) {
+				try {
+					lines.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
