@@ -736,7 +736,8 @@ public class RandomLevel {
 
     /**
      * The first line is skipped. Each later line is one row of 35 '@'-separated integers, five per
-     * slot in the order plat, plat_text_id, sobre, sobre_text_id, item.
+     * slot in the order plat, plat_text_id, sobre, sobre_text_id, item. The reader is closed at the
+     * end.
      */
     private static ArrayList<Slot[]> loadParte(BufferedReader inbr) throws IOException {
         String aux_line;
@@ -756,6 +757,7 @@ public class RandomLevel {
             }
             levelpart.add(cisa);
         }
+        inbr.close();
         return levelpart;
     }
 
