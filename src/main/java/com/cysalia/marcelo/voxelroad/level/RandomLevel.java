@@ -218,11 +218,12 @@ public class RandomLevel {
     }
 
     /**
-     * Swaps columns 0..6 left to right in place. The Slot objects are moved, not copied.
+     * Swaps columns 0..6 left to right in a copy of each row array, so a row array that the part
+     * holds more than once is mirrored at each place. The Slot objects are moved, not copied.
      */
     private static void espelha(ArrayList<Slot[]> my_level) {
         for(int j=0; j<my_level.size(); j++) {
-            Slot[] linha=my_level.get(j);
+            Slot[] linha=my_level.get(j).clone();
             Slot slot1 = linha[0];
             Slot slot2 = linha[1];
             Slot slot3 = linha[2];
