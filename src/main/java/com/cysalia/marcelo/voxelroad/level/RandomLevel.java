@@ -573,7 +573,8 @@ public class RandomLevel {
                 }
             }
             // Side terrain is laid outward from the road. Column x of gravi fills posicao1-x on
-            // the left, and column x of cp fills posicao2+x on the right.
+            // the left and posicao2+x on the right; cp held the same terrain, but its cells are
+            // overwritten here.
             for(int x=1;x<7;x++){
                 int pos1=posicao1-x;
                 int pos2=posicao2+x;
@@ -584,10 +585,10 @@ public class RandomLevel {
                     cp[pos1].plat_text_id = gravi[x].plat_text_id;
                 }
                 if(pos2<7) {
-                    linha[pos2].plat = cp[x].plat;
-                    linha[pos2].plat_text_id = cp[x].plat_text_id;
-                    cp[pos2].plat = cp[x].plat;
-                    cp[pos2].plat_text_id = cp[x].plat_text_id;
+                    linha[pos2].plat = gravi[x].plat;
+                    linha[pos2].plat_text_id = gravi[x].plat_text_id;
+                    cp[pos2].plat = gravi[x].plat;
+                    cp[pos2].plat_text_id = gravi[x].plat_text_id;
                 }
             }
             for(int x=posicao1;x<=posicao2;x++){
