@@ -1976,11 +1976,11 @@ private static void setLevel() {
 					}
 				}
 
-				// Fade-in after a restart: the black band shrinks across 120 ms. Its width starts
-				// at fbW and reaches 0 at dtrest=120.
+				// Fade-in after a restart: the black band shrinks across 120 ms. Its height starts
+				// at fbH and reaches 0 at dtrest=120.
 				if(pos_restart_por_morte) {
 					dtrest+=dt;
-					int pox = (int) ((fb.getWidth() * (120f - dtrest)) / 120f);
+					int pox = (int) ((fb.getHeight() * (120f - dtrest)) / 120f);
 					fb.blit(gui1, 251, 1, 0, 0, 1, 1, fb.getWidth(), pox, -1, false);
 					if(dtrest>=120) {
 
