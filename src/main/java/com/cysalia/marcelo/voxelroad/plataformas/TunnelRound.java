@@ -278,7 +278,7 @@ public class TunnelRound {
 		SpriteAux.addCell(quad, cena);
 		SpriteAux.setAOValues(tunnelAosAux, 3, .3f, .3f, tunnelaosPos);
 		tunnelaosPos++;
-		quad = SpriteAux.criaSprite(toplarge*8f,comprimentoblocos, false);
+		quad = SpriteAux.criaSprite(toplarge*6f,comprimentoblocos, false);
 		quad.rotateX(-(float) Math.PI / 2f); // desce o plano
 		quad.translate(0f, -tothigh- roundhigh-toplarge, 0f);
 		SpriteAux.setTexture(quad, "sheet", idLinha, idColuna,2);
