@@ -75,7 +75,8 @@ public class RandomLevel {
         ArrayList<Slot[]> faseatual=new ArrayList<Slot[]>();
 
 
-        addToLevel(faseatual,inicio,false,false,true);
+        // Items are kept here, so filtro finds the start marker of row 1.
+        addToLevel(faseatual,inicio,false,false,false);
         // A short start section is added a second time, reversed, so the opening is long enough.
         if(inicio.size()<=8)addToLevel(faseatual,inicio,false,true,true);
         // desloc is 0 to -9. A negative value merges that many first rows of partea into the last
