@@ -897,8 +897,9 @@ public class RandomLevel {
         if(nuvens>=0)MRenderer.setNextLevelAtt(MRenderer.ATT_CLOUD,nuvens);
         if(nuvens2>=0)MRenderer.setNextLevelAtt(MRenderer.ATT_CLOUD2,nuvens2);
         if(nuvensgrav>=0)MRenderer.setNextLevelAtt(MRenderer.ATT_GRAVI,nuvensgrav);
-        // With no start marker, columns of row 0 are probed around the middle, alternating sides
-        // from a random first side. Every occupied probe calls setStart, so the last one wins.
+        // With no start marker, columns of row 0 are probed outward from the middle, alternating
+        // sides from a random first side, for example 3, 2, 4, 1, 5, 0, 6. The first occupied one
+        // is the start.
         if(!ajuste_pos) {
             Slot[] primeira = my_level.get(0);
             boolean esquerda=false;
@@ -906,7 +907,7 @@ public class RandomLevel {
             if(rnd.nextFloat()<0.5f) esquerda=true;
             for(int i=0;i<7;i++) {
                 esquerda = !esquerda;
-                j+=(i/2*(esquerda?1:-1));
+                j+=(i*(esquerda?1:-1));
                 if(primeira[j].plat!=0){
                     float altura_temp=Platforms.getAltura(primeira[j].plat)*SpriteAux.alturablocos2;
                     if(primeira[j].item == -1){
@@ -914,6 +915,8 @@ public class RandomLevel {
                         if(altura2>altura_temp) altura_temp=altura2;
                     }
                     MRenderer.setStart(0,j,-altura_temp);
+                    ajuste_pos=true;
+                    break;
                 }
             }
         }
