@@ -75,7 +75,8 @@ public class RandomLevel {
         ArrayList<Slot[]> faseatual=new ArrayList<Slot[]>();
 
 
-        addToLevel(faseatual,inicio,false,false,true);
+        // Items are kept here, so filtro finds the start marker of row 1.
+        addToLevel(faseatual,inicio,false,false,false);
         // A short start section is added a second time, reversed, so the opening is long enough.
         if(inicio.size()<=8)addToLevel(faseatual,inicio,false,true,true);
         // desloc is 0 to -9. A negative value merges that many first rows of partea into the last
@@ -218,11 +219,12 @@ public class RandomLevel {
     }
 
     /**
-     * Swaps columns 0..6 left to right in place. The Slot objects are moved, not copied.
+     * Swaps columns 0..6 left to right in a copy of each row array, so a row array that the part
+     * holds more than once is mirrored at each place. The Slot objects are moved, not copied.
      */
     private static void espelha(ArrayList<Slot[]> my_level) {
         for(int j=0; j<my_level.size(); j++) {
-            Slot[] linha=my_level.get(j);
+            Slot[] linha=my_level.get(j).clone();
             Slot slot1 = linha[0];
             Slot slot2 = linha[1];
             Slot slot3 = linha[2];
@@ -572,7 +574,8 @@ public class RandomLevel {
                 }
             }
             // Side terrain is laid outward from the road. Column x of gravi fills posicao1-x on
-            // the left, and column x of cp fills posicao2+x on the right.
+            // the left and posicao2+x on the right; cp held the same terrain, but its cells are
+            // overwritten here.
             for(int x=1;x<7;x++){
                 int pos1=posicao1-x;
                 int pos2=posicao2+x;
@@ -583,10 +586,10 @@ public class RandomLevel {
                     cp[pos1].plat_text_id = gravi[x].plat_text_id;
                 }
                 if(pos2<7) {
-                    linha[pos2].plat = cp[x].plat;
-                    linha[pos2].plat_text_id = cp[x].plat_text_id;
-                    cp[pos2].plat = cp[x].plat;
-                    cp[pos2].plat_text_id = cp[x].plat_text_id;
+                    linha[pos2].plat = gravi[x].plat;
+                    linha[pos2].plat_text_id = gravi[x].plat_text_id;
+                    cp[pos2].plat = gravi[x].plat;
+                    cp[pos2].plat_text_id = gravi[x].plat_text_id;
                 }
             }
             for(int x=posicao1;x<=posicao2;x++){
@@ -607,8 +610,9 @@ public class RandomLevel {
                 }
             }
             // Item 1 marks the start cell. filtro reads it to place the player and then clears it.
-            if(z==1) linha[(posicao1+posicao2)/2].item=1;
-            if(z==3) cp[(posicao1+posicao2)/2].item=1;
+            // A road that runs past column 6 has its middle kept at column 6 at most.
+            if(z==1) linha[Math.min((posicao1+posicao2)/2,6)].item=1;
+            if(z==3) cp[Math.min((posicao1+posicao2)/2,6)].item=1;
             // tipos 1 e 2 copiam um lado para o outro
             if(tipo!=0&&tipo!=3) {
                 if(posicao1<3){
@@ -701,11 +705,11 @@ public class RandomLevel {
                     int nlinha=j;
                     if(espelha)nlinha=6-nlinha;
                     if(alevel[nlinha].plat==0){
-                        alevel[nlinha].plat=linha[nlinha].plat;
-                        alevel[nlinha].sobre=linha[nlinha].sobre;
-                        alevel[nlinha].plat_text_id=linha[nlinha].plat_text_id;
-                        alevel[nlinha].sobre_text_id=linha[nlinha].sobre_text_id;
-                        if(i!=0&&!removecristal)alevel[nlinha].item=linha[nlinha].item;
+                        alevel[nlinha].plat=linha[j].plat;
+                        alevel[nlinha].sobre=linha[j].sobre;
+                        alevel[nlinha].plat_text_id=linha[j].plat_text_id;
+                        alevel[nlinha].sobre_text_id=linha[j].sobre_text_id;
+                        if(i!=0&&!removecristal)alevel[nlinha].item=linha[j].item;
                     }
                 }
                 level.set(nlevel,alevel);
@@ -723,11 +727,11 @@ public class RandomLevel {
                 int nlinha=j;
                 if(espelha)nlinha=6-nlinha;
                 part[nlinha] = new Slot();
-                part[nlinha].plat = linha[nlinha].plat;
-                part[nlinha].sobre = linha[nlinha].sobre;
-                part[nlinha].plat_text_id = linha[nlinha].plat_text_id;
-                part[nlinha].sobre_text_id = linha[nlinha].sobre_text_id;
-                if(i!=0&&!removecristal) part[nlinha].item = linha[nlinha].item;
+                part[nlinha].plat = linha[j].plat;
+                part[nlinha].sobre = linha[j].sobre;
+                part[nlinha].plat_text_id = linha[j].plat_text_id;
+                part[nlinha].sobre_text_id = linha[j].sobre_text_id;
+                if(i!=0&&!removecristal) part[nlinha].item = linha[j].item;
             }
             level.add(part);
         }
@@ -735,7 +739,8 @@ public class RandomLevel {
 
     /**
      * The first line is skipped. Each later line is one row of 35 '@'-separated integers, five per
-     * slot in the order plat, plat_text_id, sobre, sobre_text_id, item.
+     * slot in the order plat, plat_text_id, sobre, sobre_text_id, item. The reader is closed at the
+     * end.
      */
     private static ArrayList<Slot[]> loadParte(BufferedReader inbr) throws IOException {
         String aux_line;
@@ -755,6 +760,7 @@ public class RandomLevel {
             }
             levelpart.add(cisa);
         }
+        inbr.close();
         return levelpart;
     }
 
@@ -891,8 +897,9 @@ public class RandomLevel {
         if(nuvens>=0)MRenderer.setNextLevelAtt(MRenderer.ATT_CLOUD,nuvens);
         if(nuvens2>=0)MRenderer.setNextLevelAtt(MRenderer.ATT_CLOUD2,nuvens2);
         if(nuvensgrav>=0)MRenderer.setNextLevelAtt(MRenderer.ATT_GRAVI,nuvensgrav);
-        // With no start marker, columns of row 0 are probed around the middle, alternating sides
-        // from a random first side. Every occupied probe calls setStart, so the last one wins.
+        // With no start marker, columns of row 0 are probed outward from the middle, alternating
+        // sides from a random first side, for example 3, 2, 4, 1, 5, 0, 6. The first occupied one
+        // is the start.
         if(!ajuste_pos) {
             Slot[] primeira = my_level.get(0);
             boolean esquerda=false;
@@ -900,7 +907,7 @@ public class RandomLevel {
             if(rnd.nextFloat()<0.5f) esquerda=true;
             for(int i=0;i<7;i++) {
                 esquerda = !esquerda;
-                j+=(i/2*(esquerda?1:-1));
+                j+=(i*(esquerda?1:-1));
                 if(primeira[j].plat!=0){
                     float altura_temp=Platforms.getAltura(primeira[j].plat)*SpriteAux.alturablocos2;
                     if(primeira[j].item == -1){
@@ -908,6 +915,8 @@ public class RandomLevel {
                         if(altura2>altura_temp) altura_temp=altura2;
                     }
                     MRenderer.setStart(0,j,-altura_temp);
+                    ajuste_pos=true;
+                    break;
                 }
             }
         }
