@@ -126,7 +126,7 @@ public class PoolCristais {
 			while(part!=null) {
 				Object3D obj = part.value;
 				// The crystal spins at PI rad per second, since dt is in milliseconds.
-				float rot = (float) (3.141592653589793*dt/1000.0);
+				float rot = (float) (Math.PI*dt/1000.0);
 				obj.rotateY(rot);
 				obj.rotateZ(rot);
 				SimpleVector posjPCT = player.posjPCT;

@@ -114,7 +114,7 @@ public class PoolMiniParticulas {
 				obj.translate(tx, ty, 0);
 				part.gloom.translate(tx, ty, 0);
 				
-				float rx = (float) (3.141592653589793*dt/1000.0);
+				float rx = (float) (Math.PI*dt/1000.0);
 				
 				obj.rotateY(rx);
 				obj.rotateZ(rx);
