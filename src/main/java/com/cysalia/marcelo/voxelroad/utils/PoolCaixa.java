@@ -114,9 +114,9 @@ public class PoolCaixa {
       listaativad.insert_Nodebeginning(no);
     }
 
-    // no.id is the box's remaining strength: 4 for ids 136 and 137, 0 for a weak box, 10 for
-    // strong wood. Values up to 1 break on contact.
-    if (id == 136 || id == 137) {
+    // no.id is the box's remaining strength: 4 for CaixaMetal and CaixaMetals, 0 for a weak box,
+    // 10 for strong wood. Values up to 1 break on contact.
+    if (id == Cristais.CaixaMetal || id == Cristais.CaixaMetals) {
       // forte 1,2
       no.id = 4;
       no.value.setTexture("caixa2");

@@ -203,7 +203,7 @@ public class PoolCristais {
 	
 	/**
 	 * esq picks the left or right world pair for the solid object and its glow. The node starts
-	 * hidden, with id 3 applied through setID.
+	 * hidden, with crystalVERDE applied through setID.
 	 */
 	private static MyParticLinkedListNode criaCristal(boolean esq){
 		Object3D obj = ManejaModelos.crystal.cloneObject();
@@ -230,7 +230,7 @@ public class PoolCristais {
 		part.aux = esq;//para saber se esta emitindo a particula da esquerda ou a da direita
 		part.gloom = gloom;
 		//setID grava a cor no glow
-		setID(3,part);
+		setID(Cristais.crystalVERDE,part);
 		return part;
 	}
 

@@ -22,7 +22,7 @@ public class PoolPedacosCaixa {
 		// There is only one explosion object, so calling explode again restarts and moves it.
 		expls = ManejaModelos.expls.cloneObject();
 		MRenderer.world_expls.addObject(expls);
-		expls.setTransparencyMode(1);
+		expls.setTransparencyMode(Object3D.TRANSPARENCY_MODE_ADD);
 		expls.setShader(MRenderer.myShaderExpls);
 		expls.setTransparency(2);
 		expls.setVisibility(false);

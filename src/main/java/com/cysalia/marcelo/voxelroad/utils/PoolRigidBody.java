@@ -168,7 +168,7 @@ public class PoolRigidBody {
      */
     public static RigidBody getShape(int id){
         RigidBody res = null;
-        if(id==0){
+        if(id==Platforms.NO_OBJ){
 
         }else if(id==Platforms.plat1){
             res = lista1free.getAndRemoveFirst();
