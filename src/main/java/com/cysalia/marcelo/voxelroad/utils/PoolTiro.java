@@ -95,9 +95,9 @@ public class PoolTiro {
 
 
                 obj = nodep.value;
-                obj.translate(0, 0, (float) (nodep.forcax * dt*0.001f));//*0.001 -> ms nao segundos
+                obj.translate(0, 0, nodep.forcax * dt*0.001f);//*0.001 -> ms nao segundos
 
-                nodep.z += (float) (nodep.forcax * dt*0.001f);
+                nodep.z += nodep.forcax * dt*0.001f;
 
                 // Example: with a block width of 10, x = 12 gives floor(17/10) + 3 = 4, one slot
                 // to the right of the centre index 3.
