@@ -62,8 +62,7 @@ public class ManejaEfeitos {
 	 */
 	private static void atualizaRate(AudioManager audioManager) {
 		if (MainActivity.currentapiVersion >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			String val = null;
-			val = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
+			String val = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
 			if (val != null) {
 				devicePROPERTYrate = Integer.parseInt(val);
 				SharedPreferences settings = MRenderer.preferences;
@@ -580,8 +579,7 @@ public class ManejaEfeitos {
 		if (playVibrate)
 			myVibratorServicevibrate(16);
 		if (playSound) {
-			float vol;
-			vol = 0.6f * Math.abs(vx) / 20;
+			float vol = 0.6f * Math.abs(vx) / 20;
 			vol = clampVol(vol);
 			mSoundPoolplay(mSoundPoolMap2[lateral], vol, vol, 1, 0, 1);
 		}

@@ -156,8 +156,7 @@ public class Particulas {
     setTexture(obj, 1);
     obj.build(false);
 
-    MyParticLinkedListNode no = new MyParticLinkedListNode(obj);
-    return no;
+    return new MyParticLinkedListNode(obj);
   }
 
   /**

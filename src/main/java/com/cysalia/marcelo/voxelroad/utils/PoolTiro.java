@@ -214,8 +214,7 @@ public class PoolTiro {
         sp.setShader(MRenderer.myMiniParticGloomShader);
         MRenderer.world_player.addObject(sp);
         sp.setVisibility(false);
-        MyParticLinkedListNode res = new MyParticLinkedListNode(sp);
-        return res;
+        return new MyParticLinkedListNode(sp);
     }
 
     /**

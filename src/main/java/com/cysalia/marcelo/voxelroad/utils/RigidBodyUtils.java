@@ -45,13 +45,10 @@ public class RigidBodyUtils {
         Object3D msh = new Object3D(qtotal);
 
         for(int i=0;i<objs.size();i++){
-            Object3D object3D = objs.get(i);
-            SpriteAux.addCell(object3D,msh);
+            SpriteAux.addCell(objs.get(i),msh);
         }
 
-        RigidBody res = new RigidBody(bxs,msh);
-
-        return res;
+        return new RigidBody(bxs,msh);
     }
 
 }
