@@ -81,7 +81,7 @@ public class ManejaModelos {
         for(int i =0;i<s.length;i++){
             if (s[i].length() > 4){
                 String a= s[i].substring(0,4);
-                if ("zone".equals(""+a)) {
+                if ("zone".equals(a)) {
                     cont++;
                 }
             }

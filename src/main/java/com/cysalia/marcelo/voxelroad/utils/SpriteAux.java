@@ -686,37 +686,37 @@ public class SpriteAux {
 
             if (setor == 4) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),2,1,1);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,2,1,1);
 
             }
 
             if (setor == 5) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),2,2,1);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,2,2,1);
 
             }
 
             if (setor == 6) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),2,1,2);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,2,1,2);
 
             }
 
             if (setor == 9) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),2,2,1);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,2,2,1);
 
             }
 
             if (setor == 10) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),2,1,2);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,2,1,2);
 
             }
 
             if (setor == 11) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),2,2,2);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,2,2,2);
 
             }
 
@@ -731,51 +731,51 @@ public class SpriteAux {
         if(id==Platforms.tunnel4){
             if (setor == 0) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),3,2,2);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,3,2,2);
             }
 
             if (setor == 4) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),3,1,1);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,3,1,1);
 
             }
 
             if (setor == 5) {
 
-            res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),3,2,1);
+            res=TunnelCube.getMyObject(res,acima,dir,esq,3,2,1);
 
             }
 
             if (setor == 6) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),3,1,2);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,3,1,2);
 
             }
             if (setor == 7) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),3,2,3);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,3,2,3);
 
             }
             if (setor == 8) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),3,3,2);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,3,3,2);
 
             }
 
             if (setor == 9) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),3,3,1);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,3,3,1);
 
             }
 
             if (setor == 10) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),3,1,3);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,3,1,3);
 
             }
             if (setor == 11) {
 
-                res=TunnelCube.getMyObject(res,((acima)),((dir)),((esq)),3,3,3);
+                res=TunnelCube.getMyObject(res,acima,dir,esq,3,3,3);
 
             }
             if (res.obj != null && (setor == 0 || setor > 3))
