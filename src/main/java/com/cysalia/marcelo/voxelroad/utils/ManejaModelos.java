@@ -869,63 +869,63 @@ public class ManejaModelos {
 
                 for(int p_c = 0;p_c < 3;p_c++){
                     float mult=0;
-                    int _v = -100;
+                    int noHit = -100;
                     if (menum == 0) {
                             if (vs[p_c].y > mid.y) {
-                                if (tooLeft != _v || ((vs[p_c].z > mid.z)? leftTopOverLeft != _v:overCristLeft != _v)) {
+                                if (tooLeft != noHit || ((vs[p_c].z > mid.z)? leftTopOverLeft != noHit:overCristLeft != noHit)) {
                                     mult+=1;
                                 }
                             }else{
-                                if (tooRight != _v || ((vs[p_c].z > mid.z)? leftTopOverRight != _v:overCristRight != _v)) {
+                                if (tooRight != noHit || ((vs[p_c].z > mid.z)? leftTopOverRight != noHit:overCristRight != noHit)) {
                                     mult+=1;
                                 }
                             }
                             if(vs[p_c].z > mid.z){
-                                if (leftTop != _v) {
+                                if (leftTop != noHit) {
                                     mult+=1;
                                 }
                             }else{
-                                if (overCrist != _v) {
+                                if (overCrist != noHit) {
                                     mult+=1;
                                 }
                             }
                     }
                     if (menum == 1) {
                             if (vs[p_c].x > mid.x) {
-                                if (tooLeft != _v || ((vs[p_c].z > mid.z)? leftTopOverLeft != _v:overCristLeft != _v)) {
+                                if (tooLeft != noHit || ((vs[p_c].z > mid.z)? leftTopOverLeft != noHit:overCristLeft != noHit)) {
                                     mult+=1;
                                 }
                             }else{
-                                if (tooRight != _v || ((vs[p_c].z > mid.z)? leftTopOverRight != _v:overCristRight != _v)) {
+                                if (tooRight != noHit || ((vs[p_c].z > mid.z)? leftTopOverRight != noHit:overCristRight != noHit)) {
                                     mult+=1;
                                 }
                             }
                         if(vs[p_c].z > mid.z){
-                            if (leftTop != _v) {
+                            if (leftTop != noHit) {
                                 mult+=1;
                             }
                         }else{
-                            if (overCrist != _v) {
+                            if (overCrist != noHit) {
                                 mult+=1;
                             }
                         }
                     }
                     if(menum == 2){
                             if (vs[p_c].x > mid.x) {
-                                if (tooLeft != _v || ((vs[p_c].y > mid.y)? leftTopOverLeft != _v:overCristLeft != _v)) {
+                                if (tooLeft != noHit || ((vs[p_c].y > mid.y)? leftTopOverLeft != noHit:overCristLeft != noHit)) {
                                     mult+=1;
                                 }
                             }else{
-                                if (tooRight != _v || ((vs[p_c].y > mid.y)? leftTopOverRight != _v:overCristRight != _v)) {
+                                if (tooRight != noHit || ((vs[p_c].y > mid.y)? leftTopOverRight != noHit:overCristRight != noHit)) {
                                     mult+=1;
                                 }
                             }
                         if(vs[p_c].y > mid.y){
-                            if (leftTop != _v) {
+                            if (leftTop != noHit) {
                                 mult+=1;
                             }
                         }else{
-                            if (overCrist != _v) {
+                            if (overCrist != noHit) {
                                 mult+=1;
                             }
                         }

@@ -1357,10 +1357,10 @@ public class SpriteAux {
         // Each call adds the offset again to the current uvs, so calling it twice on the same
         // tunnel mesh moves it twice unless the tunnel builder resets the uvs.
         if(!colors) {
-            for (int nnnn = 0; nnnn < polyz; nnnn++) {
-                pm.getTextureUV(nnnn, 0, uv1);
-                pm.getTextureUV(nnnn, 1, uv2);
-                pm.getTextureUV(nnnn, 2, uv3);
+            for (int poly = 0; poly < polyz; poly++) {
+                pm.getTextureUV(poly, 0, uv1);
+                pm.getTextureUV(poly, 1, uv2);
+                pm.getTextureUV(poly, 2, uv3);
 
 
                 if (uv1.x >= 0.0f) {
@@ -1395,7 +1395,7 @@ public class SpriteAux {
                 } else {
                     uv3.y -= offY;
                 }
-                pm.setPolygonTexture(nnnn, new TextureInfo(exti, uv1.x, uv1.y, uv2.x, uv2.y, uv3.x, uv3.y));
+                pm.setPolygonTexture(poly, new TextureInfo(exti, uv1.x, uv1.y, uv2.x, uv2.y, uv3.x, uv3.y));
 
             }
 
@@ -1405,11 +1405,11 @@ public class SpriteAux {
             float corX = (coluna + 240.0f + 0.4f)/256.0f;
             float corY = (linha + 248.0f + 0.4f)/256.0f;
 
-            for (int nnnn = 0; nnnn < polyz; nnnn++) {
+            for (int poly = 0; poly < polyz; poly++) {
 
-                pm.getTextureUV(nnnn, 0, uv1);
-                pm.getTextureUV(nnnn, 1, uv2);
-                pm.getTextureUV(nnnn, 2, uv3);
+                pm.getTextureUV(poly, 0, uv1);
+                pm.getTextureUV(poly, 1, uv2);
+                pm.getTextureUV(poly, 2, uv3);
 
                 float sx1 = uv1.x < 0.0f ? -1.0f : 1.0f;
                 float sy1 = uv1.y < 0.0f ? -1.0f : 1.0f;
@@ -1418,7 +1418,7 @@ public class SpriteAux {
                 float sx3 = uv3.x < 0.0f ? -1.0f : 1.0f;
                 float sy3 = uv3.y < 0.0f ? -1.0f : 1.0f;
 
-                pm.setPolygonTexture(nnnn, new TextureInfo(exti, sx1*corX, sy1*corY, sx2*corX, sy2*corY, sx3*corX, sy3*corY));
+                pm.setPolygonTexture(poly, new TextureInfo(exti, sx1*corX, sy1*corY, sx2*corX, sy2*corY, sx3*corX, sy3*corY));
 
             }
 
@@ -1467,15 +1467,15 @@ public class SpriteAux {
         SimpleVector tB;
         SimpleVector tC;
 
-        for(int StivX=0;StivX<num_polyz;StivX++){
+        for(int poly=0;poly<num_polyz;poly++){
             // Get the vertexes
-            simpleVector = polyManagerDD.getTransformedVertex(StivX, 0);
-            simpleVector2 = polyManagerDD.getTransformedVertex(StivX, 1);
-            simpleVector3 = polyManagerDD.getTransformedVertex(StivX, 2);
+            simpleVector = polyManagerDD.getTransformedVertex(poly, 0);
+            simpleVector2 = polyManagerDD.getTransformedVertex(poly, 1);
+            simpleVector3 = polyManagerDD.getTransformedVertex(poly, 2);
 
-            tA = (polyManagerDD.getTextureUV(StivX, 0));
-            tB = (polyManagerDD.getTextureUV(StivX, 1));
-            tC = (polyManagerDD.getTextureUV(StivX, 2));
+            tA = (polyManagerDD.getTextureUV(poly, 0));
+            tB = (polyManagerDD.getTextureUV(poly, 1));
+            tC = (polyManagerDD.getTextureUV(poly, 2));
 
             // add this triangle
             simpleVector.set(simpleVector.x, simpleVector.y, simpleVector.z);
