@@ -712,7 +712,7 @@ public class ManejaModelos {
         public void apply(int[] dest, int[] src) {
             int max = src.length;
             for (int i = 0; i < max; i++) {
-                dest[i] = (src[i] & 16777215) | alpha[i];
+                dest[i] = (src[i] & 0x00ffffff) | alpha[i];
             }
         }
     }
