@@ -1428,11 +1428,11 @@ private static void setLevel() {
 							metallics--;
 							flag=true;
 						}
-						if(!flag2&&(aux[k].plat_text_id==3||aux[k].sobre_text_id==3)) {
+						if(!flag2&&(aux[k].plat_text_id==Textures.lava||aux[k].sobre_text_id==Textures.lava)) {
 						 lavas--;
 						 flag2=true;
 						}
-						if(!flag3&&(aux[k].plat_text_id==74||aux[k].sobre_text_id==74)) {
+						if(!flag3&&(aux[k].plat_text_id==Textures.congelante||aux[k].sobre_text_id==Textures.congelante)) {
 							gelos--;
 							flag3=true;
 						}
@@ -1461,11 +1461,11 @@ private static void setLevel() {
 							transps++;
 							flag4=true;
 						}
-					 if(!flag2&&(aux[k].plat_text_id==3||aux[k].sobre_text_id==3)) {
+					 if(!flag2&&(aux[k].plat_text_id==Textures.lava||aux[k].sobre_text_id==Textures.lava)) {
 							lavas++;
 							flag2=true;
 						}
-						if(!flag3&&(aux[k].plat_text_id==74||aux[k].sobre_text_id==74)) {
+						if(!flag3&&(aux[k].plat_text_id==Textures.congelante||aux[k].sobre_text_id==Textures.congelante)) {
 							gelos++;
 							flag3=true;
 						}
@@ -1762,17 +1762,17 @@ private static void setLevel() {
 					  if(i<level_atual.size()) {
 					  	aux=level_atual.get(i);
 					  	for (int j = 0; j < 7; j++) {
-							if (aux[j].plat_text_id == 3 || aux[j].sobre_text_id == 3) {
+							if (aux[j].plat_text_id == Textures.lava || aux[j].sobre_text_id == Textures.lava) {
 								float alturaAux = Platforms.getAltura(aux[j].plat);
-								if (aux[j].sobre_text_id == 3) {
+								if (aux[j].sobre_text_id == Textures.lava) {
 									alturaAux = Platforms.getAltura(aux[j].sobre);
 								}
 								if (Math.random() <= 0.3f)
 									emitePart(i, j - 3, alturaAux, 0);
 							}
-							if (aux[j].plat_text_id == 74 || aux[j].sobre_text_id == 74) {
+							if (aux[j].plat_text_id == Textures.congelante || aux[j].sobre_text_id == Textures.congelante) {
 								float alturaAux = Platforms.getAltura(aux[j].plat);
-								if (aux[j].sobre_text_id == 74) {
+								if (aux[j].sobre_text_id == Textures.congelante) {
 									alturaAux = Platforms.getAltura(aux[j].sobre);
 								}
 								if (Math.random() <= 0.15f)

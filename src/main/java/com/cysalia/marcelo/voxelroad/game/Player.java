@@ -1095,7 +1095,7 @@ public class Player {
      * magnetic ground, lethal and freezing textures, and the finish texture.
      */
     private void noChao(int id, int text, boolean acaboudequicar, float prevelocidade) {
-        if (text == 3) {
+        if (text == Textures.lava) {
             explode(2);
         }
         if (Textures.escorrega(text)) {
@@ -1105,7 +1105,7 @@ public class Player {
                 gelo = false;
             }
         }
-        if (text == 74) {
+        if (text == Textures.congelante) {
             congela();
         }
         if (Textures.ehTerra(text)) {
@@ -1130,7 +1130,7 @@ public class Player {
         }
         // The finish triggers only if the centre box and at least one side box are blocked within
         // one unit below. This keeps an edge graze from ending the level.
-        if (text == 1) {
+        if (text == Textures.finish_line) {
             float dc = stepY(clc, 1);
             float de = stepY(cle, 1);
             float dd = stepY(cld, 1);
@@ -1491,42 +1491,42 @@ public class Player {
         rd2_sobre = null;
         re2_sobre = null;
 
-        if (s1 != null && s1.sobre_text_id != 60) {
+        if (s1 != null && s1.sobre_text_id != Textures.invisible) {
             rc1_sobre = PoolRigidBody.getShape(s1.sobre);
             if (rc1_sobre != null) {
                 rc1_sobre.setPos(JAtual*SpriteAux.largurablocos, 0,
                         IAtual*SpriteAux.comprimentoblocos+SpriteAux.comprimentoblocos/2);
             }
         }
-        if (s2 != null && s2.sobre_text_id != 60) {
+        if (s2 != null && s2.sobre_text_id != Textures.invisible) {
             re1_sobre = PoolRigidBody.getShape(s2.sobre);
             if (re1_sobre != null) {
                 re1_sobre.setPos((JAtual+1)*SpriteAux.largurablocos, 0,
                         IAtual*SpriteAux.comprimentoblocos+SpriteAux.comprimentoblocos/2);
             }
         }
-        if (s3 != null && s3.sobre_text_id !=60) {
+        if (s3 != null && s3.sobre_text_id !=Textures.invisible) {
             rd1_sobre = PoolRigidBody.getShape(s3.sobre);
             if (rd1_sobre != null) {
                 rd1_sobre.setPos((JAtual - 1) * SpriteAux.largurablocos, 0,
                         IAtual * SpriteAux.comprimentoblocos + SpriteAux.comprimentoblocos / 2);
             }
         }
-        if (s4 != null && s4.sobre_text_id !=60) {
+        if (s4 != null && s4.sobre_text_id !=Textures.invisible) {
             rc2_sobre = PoolRigidBody.getShape(s4.sobre);
             if (rc2_sobre != null) {
                 rc2_sobre.setPos(JAtual * SpriteAux.largurablocos, 0,
                         (IAtual + 1) * SpriteAux.comprimentoblocos + SpriteAux.comprimentoblocos / 2);
             }
         }
-        if (s5 != null && s5.sobre_text_id !=60) {
+        if (s5 != null && s5.sobre_text_id !=Textures.invisible) {
             re2_sobre = PoolRigidBody.getShape(s5.sobre);
             if (re2_sobre != null) {
                 re2_sobre.setPos((JAtual + 1) * SpriteAux.largurablocos, 0,
                         (IAtual + 1) * SpriteAux.comprimentoblocos + SpriteAux.comprimentoblocos / 2);
             }
         }
-        if (s6 != null && s6.sobre_text_id !=60) {
+        if (s6 != null && s6.sobre_text_id !=Textures.invisible) {
             rd2_sobre = PoolRigidBody.getShape(s6.sobre);
             if (rd2_sobre != null) {
                 rd2_sobre.setPos((JAtual - 1) * SpriteAux.largurablocos, 0,
