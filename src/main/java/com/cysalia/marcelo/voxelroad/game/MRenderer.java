@@ -2729,7 +2729,7 @@ public static void desistiuFase() {
 		if(Cristais.isToGetCrystal(clr))
 			cristais1aux--;
 		boolean newcp=true;
-		if(clr==1||clr==-1) {
+		if(clr==Cristais.crystalCP||clr==Cristais.crystalCPs) {
 		 AdControl.refreshNotLoadeds();
 		 newcp=setCheckPoint(x,y,z);
 		 if(newcp) {
@@ -2739,28 +2739,28 @@ public static void desistiuFase() {
 			}
 		}
 
-		if(clr==2||clr==-2){
+		if(clr==Cristais.crystalDJ||clr==Cristais.crystalDJs){
 			player.setPuloType(Player.PULO_DUPLO);
 			especial=true;
 			dt_especial=0;
 			setAndShowMsg(1);
 		}
 
-		if(clr==6||clr==-6){
+		if(clr==Cristais.crystalFJ||clr==Cristais.crystalFJs){
 			player.setPuloType(Player.PULO_FLAP);
 			especial=true;
 			dt_especial=0;
 			setAndShowMsg(2);
 		}
 
-		if(clr==7||clr==-7){
+		if(clr==Cristais.crystalTURBO||clr==Cristais.crystalTURBOs){
 			player.setTurbo(true);
 			especial=true;
 			dt_especial=0;
 			setAndShowMsg(3);
 		}
 
-		if(clr==5||clr==-5){
+		if(clr==Cristais.crystalTIRO1||clr==Cristais.crystalTIRO1s){
 			player.setAtirador(true,1);
 			especial=true;
 			dt_especial=0;
