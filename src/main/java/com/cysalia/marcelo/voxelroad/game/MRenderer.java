@@ -1325,7 +1325,7 @@ private static void setLevel() {
     sair(true);
    else {
     if (Telas.id == Telas.MENU1) {
-     if(Dialogs.getDialogAtual()!=-1)
+     if(Dialogs.getDialogAtual()!=Dialogs.EMPTY)
       Dialogs.onBack();
      else {
       ManejaEfeitos.pauseMusic();
@@ -1570,7 +1570,7 @@ private static void setLevel() {
 			  dt = frameTimeMillis;
 			  //limita o fps nos menus
 			  float mx = 40f;
-			  if (Dialogs.qual != -1 && !Dialogs.isReady())
+			  if (Dialogs.qual != Dialogs.EMPTY && !Dialogs.isReady())
 			   mx = 16f;
 			  if (Coins.adding)
 			   mx = 16f;
