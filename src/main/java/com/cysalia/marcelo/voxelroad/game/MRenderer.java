@@ -2419,7 +2419,7 @@ public static void desistiuFase() {
 	public static void resetLevelAtt() {
 	 tem_cloud=0;
 	 tem_cloud2=0;
-	 player.setGravidade(70);
+	 player.setGravidade(Player.GRAVI_NORMAL);
 	}
 	/**
 	 * Per-level attributes set by the loader. Clouds store id+index. Gravity index 0 gives 45, any
@@ -2432,9 +2432,9 @@ public static void desistiuFase() {
 		 tem_cloud2=att+index;
 		if (att==ATT_GRAVI) {
 			if(index==0)
-				player.setGravidade(45);
+				player.setGravidade(Player.GRAVI_BAIXA);
 			else
-				player.setGravidade(95);
+				player.setGravidade(Player.GRAVI_ALTA);
 		}
 	}
 	private static void resetTimes() {
