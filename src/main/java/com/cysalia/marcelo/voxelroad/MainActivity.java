@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
 		// Read by the sound code while the renderer is being built.
 		currentapiVersion = Build.VERSION.SDK_INT;
 		AdControl.pre_init(this);
-		PlayServicesAux.init(this, getSharedPreferences("SF2", 0));
+		PlayServicesAux.init(this, getSharedPreferences("SF2", MODE_PRIVATE));
 		glView = new MSurfaceView(this);
 		glView.setRenderer(new MRenderer(glView, this));
 		setContentView(glView);

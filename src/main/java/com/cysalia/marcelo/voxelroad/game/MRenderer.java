@@ -1,5 +1,6 @@
 package com.cysalia.marcelo.voxelroad.game;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.opengl.GLSurfaceView;
@@ -187,7 +188,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		temElementoGui=false;
 		ativ = yoActivity;
 		res = mGLView.getContext().getResources();
-		preferences = ativ.getSharedPreferences("SF2",0);
+		preferences = ativ.getSharedPreferences("SF2",Context.MODE_PRIVATE);
 		exibeRate=showRateButton();
 		MyDevice.init(ativ, preferences);
 		SDManage.init(ativ.getApplicationContext());
