@@ -2555,14 +2555,14 @@ public static void desistiuFase() {
 	 * On release, only the button under that finger is cleared: 1=jump, 2=left, 3=right, -1=none.
 	 */
 	private static int qualBotao(float x, float y) {
-		int x1 = -1;
+		int botao = -1;
 		if(botaoB && apertouBotaoB(x, y, -1, -1, false))
-			x1 = 1;
+			botao = 1;
 		else if(botaoL && apertouBotaoL(x, y, -1, -1, false))
-			x1 = 2;
+			botao = 2;
 		else if(botaoR && apertouBotaoR(x, y, -1, -1, false))
-			x1 = 3;
-		return x1;
+			botao = 3;
+		return botao;
 	}
 
 	/**
@@ -2808,16 +2808,16 @@ public static void desistiuFase() {
 	public static boolean setCheckPoint(float x,float y,float z) {
 		int levelItem = (int) Math.floor((z) / SpriteAux.comprimentoblocos);
 		int slotItem = 3 + ((int)Math.floor(((x + SpriteAux.largurablocos / 2.0f) / SpriteAux.largurablocos)));
-		boolean D=false;
+		boolean novo=false;
 		player.pegouCP=true;
 		if(ICP!=levelItem || JCP!=slotItem){
 			float alt = y;
 			player.setIJToRestart(levelItem, slotItem, alt);
 			ICP=levelItem;JCP=slotItem;
 			setAndShowMsg(0);
-			D=true;
+			novo=true;
 		}
-		return D;
+		return novo;
 	}
 
 	public static void resetCP() {
@@ -2831,9 +2831,9 @@ public static void desistiuFase() {
 	 * true: schedule a restart from the level start. false: defer to the refill check after the
 	 * rewarded video.
 	 */
-	public static void posAcabouCP(boolean this_b2){
+	public static void posAcabouCP(boolean reinicia){
 		System.out.println("pos acabou cp");
-		if(this_b2) {
+		if(reinicia) {
 			pre_restart_por_morte=true;
 			dtrest=0;
 			start=false;podestartar=false;tocousomready=false;exibindo_info_inicial=true;
