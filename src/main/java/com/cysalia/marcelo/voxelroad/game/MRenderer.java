@@ -606,14 +606,12 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		baixo.translate(0,view_trans_height,0);
 		baixo.setShader(myShaderBaixo);
 
-	 int fbWW = fbW;
-	 int fbHH = fbH;
 	 fundoAc=null;
 		// The background sits 10 units in front of the far plane, at 130. Its size is the screen
 		// rectangle reprojected at that depth, scaled by 1.1 so its edges never come into view.
 		int distI=(int)(distfundo=(farPlane-10f));
 		SimpleVector dee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, 0, 0, (float)distI);
-		SimpleVector eee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, fbWW, fbHH, (float)distI);
+		SimpleVector eee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, fbW, fbH, (float)distI);
 		tamXfundos = Math.abs(eee.x-dee.x);
 		tamYfundos = Math.abs(eee.y-dee.y);
 		fundoPosX=fundoPosY=0;
@@ -1530,8 +1528,7 @@ private static void setLevel() {
 		float y = -h * SpriteAux.alturablocos2;
 		double g = x + (Math.random() - 0.5) * (SpriteAux.largurablocos-2);
 		double a = z + Math.random() * SpriteAux.comprimentoblocos;
-		float aux=(Math.abs(player.posjPCT.z-(float) a));
-		ManejaEfeitos.fire(aux);
+		ManejaEfeitos.fire(Math.abs(player.posjPCT.z-(float) a));
 		Particulas.emite((float)g, y, (float)a,id);
 	}
 
@@ -2811,8 +2808,7 @@ public static void desistiuFase() {
 		boolean novo=false;
 		player.pegouCP=true;
 		if(ICP!=levelItem || JCP!=slotItem){
-			float alt = y;
-			player.setIJToRestart(levelItem, slotItem, alt);
+			player.setIJToRestart(levelItem, slotItem, y);
 			ICP=levelItem;JCP=slotItem;
 			setAndShowMsg(0);
 			novo=true;

@@ -1584,8 +1584,7 @@ public class Player {
     }
 
     private float integrator2(float int_ant, float u, float dt) {
-        float inc = u*dt;
-        return int_ant+inc;
+        return int_ant+u*dt;
     }
 
     /**
