@@ -610,8 +610,8 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		// The background sits 10 units in front of the far plane, at 130. Its size is the screen
 		// rectangle reprojected at that depth, scaled by 1.1 so its edges never come into view.
 		int distI=(int)(distfundo=(farPlane-10f));
-		SimpleVector dee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, 0, 0, (float)distI);
-		SimpleVector eee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, fbW, fbH, (float)distI);
+		SimpleVector dee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, 0, 0, distI);
+		SimpleVector eee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, fbW, fbH, distI);
 		tamXfundos = Math.abs(eee.x-dee.x);
 		tamYfundos = Math.abs(eee.y-dee.y);
 		fundoPosX=fundoPosY=0;

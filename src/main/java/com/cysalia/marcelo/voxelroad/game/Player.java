@@ -156,10 +156,10 @@ public class Player {
 
         MRenderer.world_chama.addObject(pedragelo);
 
-        float xi = (float)2*0.25f;
-        float yi = (float)1*0.25f;
-        float xf = (float)3*0.25f;
-        float yf = (float)2*0.25f;
+        float xi = 2*0.25f;
+        float yi = 1*0.25f;
+        float xf = 3*0.25f;
+        float yf = 2*0.25f;
 
         SpriteAux.setTextureQuad(magfield, "stuff",
                 xi, yi,
@@ -167,10 +167,10 @@ public class Player {
                 xf, yf,
                 xi, yf);
 
-        xi = (float)3*0.25f;
-        yi = (float)1*0.25f;
-        xf = (float)4*0.25f;
-        yf = (float)2*0.25f;
+        xi = 3*0.25f;
+        yi = 1*0.25f;
+        xf = 4*0.25f;
+        yf = 2*0.25f;
 
         SpriteAux.setTextureQuad(jumpair2, "stuff",
                 xi, yi,
