@@ -610,10 +610,10 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		// The background sits 10 units in front of the far plane, at 130. Its size is the screen
 		// rectangle reprojected at that depth, scaled by 1.1 so its edges never come into view.
 		int distI=(int)(distfundo=(farPlane-10f));
-		SimpleVector dee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, 0, 0, distI);
-		SimpleVector eee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, fbW, fbH, distI);
-		tamXfundos = Math.abs(eee.x-dee.x);
-		tamYfundos = Math.abs(eee.y-dee.y);
+		SimpleVector cantoIni=Interact2D.reproject2D3D(world_bg.getCamera(), fb, 0, 0, distI);
+		SimpleVector cantoFim=Interact2D.reproject2D3D(world_bg.getCamera(), fb, fbW, fbH, distI);
+		tamXfundos = Math.abs(cantoFim.x-cantoIni.x);
+		tamYfundos = Math.abs(cantoFim.y-cantoIni.y);
 		fundoPosX=fundoPosY=0;
 		fundoAc=SpriteAux.criaSpriteSpecial((float)(tamXfundos*1.1), (float)(tamYfundos*1.1), 0);
 		fundoAc.build(false);
@@ -1711,9 +1711,9 @@ private static void setLevel() {
 
 				boolean pode_caixat_e = PoolCaixa.listaativae.size>0;
 				boolean pode_caixat_d = PoolCaixa.listaativad.size>0;
-				// Horizontal speed for this frame: 0.84 per ms times dt.
-				float xxx=0.84f*dt;
-				boolean temp = false;
+				// Physics time step for this frame: 0.84 of the real dt.
+				float dtfisica=0.84f*dt;
+				boolean temParticulas = false;
 				if(!temElementoGui&&!pausado) {
 					// With swipe controls, buttons are cleared every frame unless a touch is held.
 					// Without this, a missed release would leave a direction stuck on.
@@ -1723,10 +1723,10 @@ private static void setLevel() {
 						botaoB=false;
 					}
 
-					int IAtualAux=player.processa(dt, xxx, start, dir, botaoB);
+					int IAtualAux=player.processa(dt, dtfisica, start, dir, botaoB);
 
 					Stats.processa(dt);
-					temp = Particulas.processa(dt);
+					temParticulas = Particulas.processa(dt);
 					PoolMiniParticulas.processa(dt);
 					PoolPedacosCaixa.processa(dt);
 					PoolTiro.processa(dt);
@@ -1858,7 +1858,7 @@ private static void setLevel() {
 				world_sombra.renderScene(fb);world_sombra.draw(fb);
 
 				poscam.z-=posCamAdjust;cam.setPosition(poscam);
-				if(temp) {
+				if(temParticulas) {
 					gl.glDepthMask(false);
 					particWorld.renderScene(fb);particWorld.draw(fb);
 				}
@@ -1929,7 +1929,7 @@ private static void setLevel() {
 					// One zero-time processa puts IAtual on the restart row before the fade-in
 					// starts.
 					player.restart(player.ITORestartAtual,player.JTORestartAtual,player.altura_atual);
-					int IAtualAux=player.processa(dt, xxx, false, 0, false);
+					int IAtualAux=player.processa(dt, dtfisica, false, 0, false);
 					if(IAtual!=IAtualAux){
 						IAtual=IAtualAux;
 					}
@@ -2008,7 +2008,7 @@ private static void setLevel() {
 						}}}
 				if(especial&&!pausado) {
 					//o especial de tempo on
-					dt_especial+=xxx;
+					dt_especial+=dtfisica;
 					fb.blit(gui2, 234, 6, destBX, destBY, 22, 6, destBW, destBH,10, false);
 					float xx = Player.duracaopuloespecial - dt_especial;
 					float per = xx / Player.duracaopuloespecial;
