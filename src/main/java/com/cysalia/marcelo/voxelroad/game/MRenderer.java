@@ -580,7 +580,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 	 //força atualização da position da onda
 	 myShaderCima.setStaticUniform("top",middleV);
 
-		//parte de temCentro
+		//parte do centro
 		float alturaCentro=0.15999997f*height;
 		float alturacenter=alturaCentro/8.0f;
 		centro=SpriteAux.criaSpriteTradicional(view_full_width, alturacenter, true);
