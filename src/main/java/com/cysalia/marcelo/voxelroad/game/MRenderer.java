@@ -154,7 +154,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
 	public static RGBColor orange=new RGBColor(255, 63, 4);
 
-	public static int dificultyLvl=4;
+	public static int dificultyLvl=GameConfigs.NORMAL;
 
 	private static boolean showcp=false;
 
@@ -192,7 +192,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		exibeRate=showRateButton();
 		MyDevice.init(ativ, preferences);
 		SDManage.init(ativ.getApplicationContext());
-		dificultyLvl=preferences.getInt("dificulty", 4);
+		dificultyLvl=preferences.getInt("dificulty", GameConfigs.NORMAL);
 
 		// These Config flags must be set before the first FrameBuffer and World are created,
 		// because jPCT reads them at creation time.
@@ -504,7 +504,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		if(statelvl==GameConfigs.DISPONIVEL)
 			Stats.faseAtualNuncaPassada=true;
 		statelvlAtual=statelvl;
-		dificultyLvl=preferences.getInt("dificulty", 4);
+		dificultyLvl=preferences.getInt("dificulty", GameConfigs.NORMAL);
 		loading=1;
 		toload=lvl;
 		Telas.setTela(Telas.LOADING);

@@ -1653,7 +1653,7 @@ public class Player {
     /**
      * Puts the ship at row i, column j, with height offset aux_altura, and clears all motion and
      * state flags. Column 3 is the centre: each step from 3 shifts x by one block width. Perfect
-     * stays false on difficulty 3 or after a checkpoint.
+     * stays false on difficulty EASE or after a checkpoint.
      */
     public void restart(int i, int j, float aux_altura) {
         setVelocityValues();
@@ -1661,7 +1661,7 @@ public class Player {
 
         ManejaEfeitos.restart();
 
-        if (MRenderer.dificultyLvl == 3) {
+        if (MRenderer.dificultyLvl == GameConfigs.EASE) {
             perfectlevel = false;
         } else {
             if (pegouCP) {
