@@ -1,5 +1,6 @@
 package com.cysalia.marcelo.voxelroad.game;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.opengl.GLSurfaceView;
@@ -153,7 +154,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
 	public static RGBColor orange=new RGBColor(255, 63, 4);
 
-	public static int dificultyLvl=4;
+	public static int dificultyLvl=GameConfigs.NORMAL;
 
 	private static boolean showcp=false;
 
@@ -187,11 +188,11 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		temElementoGui=false;
 		ativ = yoActivity;
 		res = mGLView.getContext().getResources();
-		preferences = ativ.getSharedPreferences("SF2",0);
+		preferences = ativ.getSharedPreferences("SF2",Context.MODE_PRIVATE);
 		exibeRate=showRateButton();
 		MyDevice.init(ativ, preferences);
 		SDManage.init(ativ.getApplicationContext());
-		dificultyLvl=preferences.getInt("dificulty", 4);
+		dificultyLvl=preferences.getInt("dificulty", GameConfigs.NORMAL);
 
 		// These Config flags must be set before the first FrameBuffer and World are created,
 		// because jPCT reads them at creation time.
@@ -503,7 +504,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		if(statelvl==GameConfigs.DISPONIVEL)
 			Stats.faseAtualNuncaPassada=true;
 		statelvlAtual=statelvl;
-		dificultyLvl=preferences.getInt("dificulty", 4);
+		dificultyLvl=preferences.getInt("dificulty", GameConfigs.NORMAL);
 		loading=1;
 		toload=lvl;
 		Telas.setTela(Telas.LOADING);
@@ -579,7 +580,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 	 //força atualização da position da onda
 	 myShaderCima.setStaticUniform("top",middleV);
 
-		//parte de temCentro
+		//parte do centro
 		float alturaCentro=0.15999997f*height;
 		float alturacenter=alturaCentro/8.0f;
 		centro=SpriteAux.criaSpriteTradicional(view_full_width, alturacenter, true);
@@ -605,16 +606,14 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		baixo.translate(0,view_trans_height,0);
 		baixo.setShader(myShaderBaixo);
 
-	 int fbWW = fbW;
-	 int fbHH = fbH;
 	 fundoAc=null;
 		// The background sits 10 units in front of the far plane, at 130. Its size is the screen
 		// rectangle reprojected at that depth, scaled by 1.1 so its edges never come into view.
 		int distI=(int)(distfundo=(farPlane-10f));
-		SimpleVector dee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, 0, 0, (float)distI);
-		SimpleVector eee=Interact2D.reproject2D3D(world_bg.getCamera(), fb, fbWW, fbHH, (float)distI);
-		tamXfundos = Math.abs(eee.x-dee.x);
-		tamYfundos = Math.abs(eee.y-dee.y);
+		SimpleVector cantoIni=Interact2D.reproject2D3D(world_bg.getCamera(), fb, 0, 0, distI);
+		SimpleVector cantoFim=Interact2D.reproject2D3D(world_bg.getCamera(), fb, fbW, fbH, distI);
+		tamXfundos = Math.abs(cantoFim.x-cantoIni.x);
+		tamYfundos = Math.abs(cantoFim.y-cantoIni.y);
 		fundoPosX=fundoPosY=0;
 		fundoAc=SpriteAux.criaSpriteSpecial((float)(tamXfundos*1.1), (float)(tamYfundos*1.1), 0);
 		fundoAc.build(false);
@@ -1325,7 +1324,7 @@ private static void setLevel() {
     sair(true);
    else {
     if (Telas.id == Telas.MENU1) {
-     if(Dialogs.getDialogAtual()!=-1)
+     if(Dialogs.getDialogAtual()!=Dialogs.EMPTY)
       Dialogs.onBack();
      else {
       ManejaEfeitos.pauseMusic();
@@ -1428,11 +1427,11 @@ private static void setLevel() {
 							metallics--;
 							flag=true;
 						}
-						if(!flag2&&(aux[k].plat_text_id==3||aux[k].sobre_text_id==3)) {
+						if(!flag2&&(aux[k].plat_text_id==Textures.lava||aux[k].sobre_text_id==Textures.lava)) {
 						 lavas--;
 						 flag2=true;
 						}
-						if(!flag3&&(aux[k].plat_text_id==74||aux[k].sobre_text_id==74)) {
+						if(!flag3&&(aux[k].plat_text_id==Textures.congelante||aux[k].sobre_text_id==Textures.congelante)) {
 							gelos--;
 							flag3=true;
 						}
@@ -1461,11 +1460,11 @@ private static void setLevel() {
 							transps++;
 							flag4=true;
 						}
-					 if(!flag2&&(aux[k].plat_text_id==3||aux[k].sobre_text_id==3)) {
+					 if(!flag2&&(aux[k].plat_text_id==Textures.lava||aux[k].sobre_text_id==Textures.lava)) {
 							lavas++;
 							flag2=true;
 						}
-						if(!flag3&&(aux[k].plat_text_id==74||aux[k].sobre_text_id==74)) {
+						if(!flag3&&(aux[k].plat_text_id==Textures.congelante||aux[k].sobre_text_id==Textures.congelante)) {
 							gelos++;
 							flag3=true;
 						}
@@ -1529,8 +1528,7 @@ private static void setLevel() {
 		float y = -h * SpriteAux.alturablocos2;
 		double g = x + (Math.random() - 0.5) * (SpriteAux.largurablocos-2);
 		double a = z + Math.random() * SpriteAux.comprimentoblocos;
-		float aux=(Math.abs(player.posjPCT.z-(float) a));
-		ManejaEfeitos.fire(aux);
+		ManejaEfeitos.fire(Math.abs(player.posjPCT.z-(float) a));
 		Particulas.emite((float)g, y, (float)a,id);
 	}
 
@@ -1570,7 +1568,7 @@ private static void setLevel() {
 			  dt = frameTimeMillis;
 			  //limita o fps nos menus
 			  float mx = 40f;
-			  if (Dialogs.qual != -1 && !Dialogs.isReady())
+			  if (Dialogs.qual != Dialogs.EMPTY && !Dialogs.isReady())
 			   mx = 16f;
 			  if (Coins.adding)
 			   mx = 16f;
@@ -1713,9 +1711,9 @@ private static void setLevel() {
 
 				boolean pode_caixat_e = PoolCaixa.listaativae.size>0;
 				boolean pode_caixat_d = PoolCaixa.listaativad.size>0;
-				// Horizontal speed for this frame: 0.84 per ms times dt.
-				float xxx=0.84f*dt;
-				boolean temp = false;
+				// Physics time step for this frame: 0.84 of the real dt.
+				float dtfisica=0.84f*dt;
+				boolean temParticulas = false;
 				if(!temElementoGui&&!pausado) {
 					// With swipe controls, buttons are cleared every frame unless a touch is held.
 					// Without this, a missed release would leave a direction stuck on.
@@ -1725,10 +1723,10 @@ private static void setLevel() {
 						botaoB=false;
 					}
 
-					int IAtualAux=player.processa(dt, xxx, start, dir, botaoB);
+					int IAtualAux=player.processa(dt, dtfisica, start, dir, botaoB);
 
 					Stats.processa(dt);
-					temp = Particulas.processa(dt);
+					temParticulas = Particulas.processa(dt);
 					PoolMiniParticulas.processa(dt);
 					PoolPedacosCaixa.processa(dt);
 					PoolTiro.processa(dt);
@@ -1762,17 +1760,17 @@ private static void setLevel() {
 					  if(i<level_atual.size()) {
 					  	aux=level_atual.get(i);
 					  	for (int j = 0; j < 7; j++) {
-							if (aux[j].plat_text_id == 3 || aux[j].sobre_text_id == 3) {
+							if (aux[j].plat_text_id == Textures.lava || aux[j].sobre_text_id == Textures.lava) {
 								float alturaAux = Platforms.getAltura(aux[j].plat);
-								if (aux[j].sobre_text_id == 3) {
+								if (aux[j].sobre_text_id == Textures.lava) {
 									alturaAux = Platforms.getAltura(aux[j].sobre);
 								}
 								if (Math.random() <= 0.3f)
 									emitePart(i, j - 3, alturaAux, 0);
 							}
-							if (aux[j].plat_text_id == 74 || aux[j].sobre_text_id == 74) {
+							if (aux[j].plat_text_id == Textures.congelante || aux[j].sobre_text_id == Textures.congelante) {
 								float alturaAux = Platforms.getAltura(aux[j].plat);
-								if (aux[j].sobre_text_id == 74) {
+								if (aux[j].sobre_text_id == Textures.congelante) {
 									alturaAux = Platforms.getAltura(aux[j].sobre);
 								}
 								if (Math.random() <= 0.15f)
@@ -1860,7 +1858,7 @@ private static void setLevel() {
 				world_sombra.renderScene(fb);world_sombra.draw(fb);
 
 				poscam.z-=posCamAdjust;cam.setPosition(poscam);
-				if(temp) {
+				if(temParticulas) {
 					gl.glDepthMask(false);
 					particWorld.renderScene(fb);particWorld.draw(fb);
 				}
@@ -1931,7 +1929,7 @@ private static void setLevel() {
 					// One zero-time processa puts IAtual on the restart row before the fade-in
 					// starts.
 					player.restart(player.ITORestartAtual,player.JTORestartAtual,player.altura_atual);
-					int IAtualAux=player.processa(dt, xxx, false, 0, false);
+					int IAtualAux=player.processa(dt, dtfisica, false, 0, false);
 					if(IAtual!=IAtualAux){
 						IAtual=IAtualAux;
 					}
@@ -2010,7 +2008,7 @@ private static void setLevel() {
 						}}}
 				if(especial&&!pausado) {
 					//o especial de tempo on
-					dt_especial+=xxx;
+					dt_especial+=dtfisica;
 					fb.blit(gui2, 234, 6, destBX, destBY, 22, 6, destBW, destBH,10, false);
 					float xx = Player.duracaopuloespecial - dt_especial;
 					float per = xx / Player.duracaopuloespecial;
@@ -2419,7 +2417,7 @@ public static void desistiuFase() {
 	public static void resetLevelAtt() {
 	 tem_cloud=0;
 	 tem_cloud2=0;
-	 player.setGravidade(70);
+	 player.setGravidade(Player.GRAVI_NORMAL);
 	}
 	/**
 	 * Per-level attributes set by the loader. Clouds store id+index. Gravity index 0 gives 45, any
@@ -2432,9 +2430,9 @@ public static void desistiuFase() {
 		 tem_cloud2=att+index;
 		if (att==ATT_GRAVI) {
 			if(index==0)
-				player.setGravidade(45);
+				player.setGravidade(Player.GRAVI_BAIXA);
 			else
-				player.setGravidade(95);
+				player.setGravidade(Player.GRAVI_ALTA);
 		}
 	}
 	private static void resetTimes() {
@@ -2554,14 +2552,14 @@ public static void desistiuFase() {
 	 * On release, only the button under that finger is cleared: 1=jump, 2=left, 3=right, -1=none.
 	 */
 	private static int qualBotao(float x, float y) {
-		int x1 = -1;
+		int botao = -1;
 		if(botaoB && apertouBotaoB(x, y, -1, -1, false))
-			x1 = 1;
+			botao = 1;
 		else if(botaoL && apertouBotaoL(x, y, -1, -1, false))
-			x1 = 2;
+			botao = 2;
 		else if(botaoR && apertouBotaoR(x, y, -1, -1, false))
-			x1 = 3;
-		return x1;
+			botao = 3;
+		return botao;
 	}
 
 	/**
@@ -2729,7 +2727,7 @@ public static void desistiuFase() {
 		if(Cristais.isToGetCrystal(clr))
 			cristais1aux--;
 		boolean newcp=true;
-		if(clr==1||clr==-1) {
+		if(clr==Cristais.crystalCP||clr==Cristais.crystalCPs) {
 		 AdControl.refreshNotLoadeds();
 		 newcp=setCheckPoint(x,y,z);
 		 if(newcp) {
@@ -2739,28 +2737,28 @@ public static void desistiuFase() {
 			}
 		}
 
-		if(clr==2||clr==-2){
+		if(clr==Cristais.crystalDJ||clr==Cristais.crystalDJs){
 			player.setPuloType(Player.PULO_DUPLO);
 			especial=true;
 			dt_especial=0;
 			setAndShowMsg(1);
 		}
 
-		if(clr==6||clr==-6){
+		if(clr==Cristais.crystalFJ||clr==Cristais.crystalFJs){
 			player.setPuloType(Player.PULO_FLAP);
 			especial=true;
 			dt_especial=0;
 			setAndShowMsg(2);
 		}
 
-		if(clr==7||clr==-7){
+		if(clr==Cristais.crystalTURBO||clr==Cristais.crystalTURBOs){
 			player.setTurbo(true);
 			especial=true;
 			dt_especial=0;
 			setAndShowMsg(3);
 		}
 
-		if(clr==5||clr==-5){
+		if(clr==Cristais.crystalTIRO1||clr==Cristais.crystalTIRO1s){
 			player.setAtirador(true,1);
 			especial=true;
 			dt_especial=0;
@@ -2807,16 +2805,15 @@ public static void desistiuFase() {
 	public static boolean setCheckPoint(float x,float y,float z) {
 		int levelItem = (int) Math.floor((z) / SpriteAux.comprimentoblocos);
 		int slotItem = 3 + ((int)Math.floor(((x + SpriteAux.largurablocos / 2.0f) / SpriteAux.largurablocos)));
-		boolean D=false;
+		boolean novo=false;
 		player.pegouCP=true;
 		if(ICP!=levelItem || JCP!=slotItem){
-			float alt = y;
-			player.setIJToRestart(levelItem, slotItem, alt);
+			player.setIJToRestart(levelItem, slotItem, y);
 			ICP=levelItem;JCP=slotItem;
 			setAndShowMsg(0);
-			D=true;
+			novo=true;
 		}
-		return D;
+		return novo;
 	}
 
 	public static void resetCP() {
@@ -2830,9 +2827,9 @@ public static void desistiuFase() {
 	 * true: schedule a restart from the level start. false: defer to the refill check after the
 	 * rewarded video.
 	 */
-	public static void posAcabouCP(boolean this_b2){
+	public static void posAcabouCP(boolean reinicia){
 		System.out.println("pos acabou cp");
-		if(this_b2) {
+		if(reinicia) {
 			pre_restart_por_morte=true;
 			dtrest=0;
 			start=false;podestartar=false;tocousomready=false;exibindo_info_inicial=true;
