@@ -285,14 +285,14 @@ public class Textures {
 
 
         //cores sorteadas
-        int c = 1024 + ((int)Math.floor(rand.nextFloat()*8f)*16);
+        int c = vgacolors + ((int)Math.floor(rand.nextFloat()*8f)*16);
 
 
         texture_map.put(vgacolors, c);
         // Redirects each of the 8 row bases, 1024 through 1136, to a random row base. Rows can
         // collide, and row 1136, which holds the white template, can be redirected as well.
         for (int i=0;i < 7;i++) {
-            c = 1024 + ((int)Math.floor(rand.nextFloat()*8f)*16);
+            c = vgacolors + ((int)Math.floor(rand.nextFloat()*8f)*16);
             texture_map.put(vgacolors+((i+1)*16),c);
         }
 

@@ -404,44 +404,44 @@ public class Level {
 
 						if ((i - 1) < 7 && (i - 1) >= 0) {
 							alturaesquerda = linha[i - 1].sobre;
-							// A top object with sobre_text_id 60 counts as no object in every
+							// A top object with the invisible texture counts as no object in every
 							// neighbour height used below.
-							if (linha[i - 1].sobre_text_id == 60) {
+							if (linha[i - 1].sobre_text_id == Textures.invisible) {
 								alturaesquerda = Platforms.NO_OBJ;
 							}
 							if (linha_baixo != null) {
 								alturadiag2 = linha_baixo[i - 1].sobre;
-								if (linha_baixo[i - 1].sobre_text_id == 60) {
+								if (linha_baixo[i - 1].sobre_text_id == Textures.invisible) {
 									alturadiag2 = Platforms.NO_OBJ;
 								}
 							}
 						}
 						if ((i + 1) < 7 && (i + 1) >= 0) {
 							alturadireita = linha[i + 1].sobre;
-							if (linha[i + 1].sobre_text_id == 60) {
+							if (linha[i + 1].sobre_text_id == Textures.invisible) {
 								alturadireita = Platforms.NO_OBJ;
 							}
 							if (linha_baixo != null) {
 								alturadiag1 = linha_baixo[i + 1].sobre;
-								if (linha_baixo[i + 1].sobre_text_id == 60) {
+								if (linha_baixo[i + 1].sobre_text_id == Textures.invisible) {
 									alturadiag1 = Platforms.NO_OBJ;
 								}
 							}
 						}
 						if (i < 7 && i >= 0) {
 							altura = linha[i].sobre;
-							if (linha[i].sobre_text_id == 60) {
+							if (linha[i].sobre_text_id == Textures.invisible) {
 								altura = Platforms.NO_OBJ;
 							}
 							if (linha_cima != null) {
 								alturacima = linha_cima[i].sobre;
-								if (linha_cima[i].sobre_text_id == 60) {
+								if (linha_cima[i].sobre_text_id == Textures.invisible) {
 									alturacima = Platforms.NO_OBJ;
 								}
 							}
 							if (linha_baixo != null) {
 								alturabaixo = linha_baixo[i].sobre;
-								if (linha_baixo[i].sobre_text_id == 60) {
+								if (linha_baixo[i].sobre_text_id == Textures.invisible) {
 									alturabaixo = Platforms.NO_OBJ;
 								}
 							}
@@ -526,7 +526,7 @@ public class Level {
 
 									// Texture id 3 goes to the lava layer instead of the platform
 									// layer. Both cases are also added to the reflection layer.
-									if (plat_text_id == 3) {
+									if (plat_text_id == Textures.lava) {
 										addGlobalCell(GameConfigs.idLavas, cell);
 										addGlobalCell(GameConfigs.idReflexos,
 												cell);
@@ -608,7 +608,7 @@ public class Level {
 												(comprimentoblocos / 2)
 												+ (linha_id * comprimentoblocos));
 
-										if (plat_text_id == 3) {
+										if (plat_text_id == Textures.lava) {
 											addGlobalCell(GameConfigs.idLavas,
 													cell);
 											addGlobalCell(GameConfigs.idReflexos,
@@ -689,7 +689,7 @@ public class Level {
 												(comprimentoblocos / 2)
 												+ (linha_id * comprimentoblocos));
 
-										if (plat_text_id == 3) {
+										if (plat_text_id == Textures.lava) {
 											addGlobalCell(GameConfigs.idLavas,
 													cell);
 											addGlobalCell(GameConfigs.idReflexos,
@@ -744,7 +744,7 @@ public class Level {
 											-alturablocos / 2, (comprimentoblocos / 2)
 											+ (linha_id * comprimentoblocos));
 
-									if (plat_text_id == 3) {
+									if (plat_text_id == Textures.lava) {
 										addGlobalCell(GameConfigs.idLavas, cell);
 									} else if (Textures.fullytransp(plat_text_id)) {
 										addGlobalCell(GameConfigs.idTransps,
@@ -956,7 +956,7 @@ public class Level {
 													(comprimentoblocos / 2)
 													+ (linha_id * comprimentoblocos));
 
-											if (text_id == 3) {
+											if (text_id == Textures.lava) {
 												addGlobalCell(
 														GameConfigs.idLavas,
 														cella);

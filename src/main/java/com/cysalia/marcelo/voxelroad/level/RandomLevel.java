@@ -485,25 +485,25 @@ public class RandomLevel {
             posicao2=rnd.nextInt(3)+posicao1;
         }
         int tipo=rnd.nextInt(3);
-        int textura=5;
+        int textura=Textures.chaometal;
         if(tipo==1)
-            textura=58;
+            textura=Textures.chaometal2;
         if(tipo==2) {
-            textura = 14;
+            textura = Textures.nether1;
         }
         tipo=rnd.nextInt(4);
-        int texturav=5;
+        int texturav=Textures.chaometal;
         if(tipo==1)
-            texturav=58;
+            texturav=Textures.chaometal2;
         if(tipo>=2) {
-            texturav = 14;
+            texturav = Textures.nether1;
         }
         tipo=rnd.nextInt(4);
-        int texturava=5;
+        int texturava=Textures.chaometal;
         if(tipo==1)
-            texturava=58;
+            texturava=Textures.chaometal2;
         if(tipo>=2) {
-            texturava = 14;
+            texturava = Textures.nether1;
         }
         // The noise is sampled at x/zoom. A zoom of 2 makes the values change every two blocks
         // instead of every block.
@@ -603,9 +603,9 @@ public class RandomLevel {
                         cp[x].plat_text_id = textura;
                     }else{
                         linha[x].plat = Platforms.plat1;
-                        linha[x].plat_text_id = 1;
+                        linha[x].plat_text_id = Textures.finish_line;
                         linha[x].sobre = Platforms.tunnel_merged;
-                        linha[x].sobre_text_id = 2;
+                        linha[x].sobre_text_id = Textures.finish_tunnel;
                     }
                 }
             }
