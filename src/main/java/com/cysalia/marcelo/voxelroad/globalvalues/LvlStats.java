@@ -2,11 +2,8 @@ package com.cysalia.marcelo.voxelroad.globalvalues;
 
 // state is kept in the high byte, difficulty in the low byte
 public class LvlStats {
-    /**
-     * Value 4 matches the PASSADOCDIAMANTE profile flag.
-     */
     public static boolean hasDiamond(int value){
-        return getState(value) == 4;
+        return getState(value) == GameConfigs.PASSADOCDIAMANTE;
     }
     public static int getState(int value){
         // Arithmetic shift, so a state with the top bit set comes back negative.

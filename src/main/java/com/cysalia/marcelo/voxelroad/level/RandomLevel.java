@@ -1,6 +1,7 @@
 package com.cysalia.marcelo.voxelroad.level;
 
 import com.cysalia.marcelo.voxelroad.game.MRenderer;
+import com.cysalia.marcelo.voxelroad.globalvalues.Cristais;
 import com.cysalia.marcelo.voxelroad.globalvalues.GameConfigs;
 import com.cysalia.marcelo.voxelroad.globalvalues.Platforms;
 import com.cysalia.marcelo.voxelroad.globalvalues.Textures;
@@ -820,7 +821,7 @@ public class RandomLevel {
                 // Within 12 rows of the last kept crystal, items 3 and 4 are removed unless they
                 // lie in a column within 2 of that crystal.
                 if(distancia-qtdcristais<=12)reset=true;
-                if (itens==3||itens==-3||itens==4||itens==-4) {
+                if (itens==Cristais.crystalVERDE||itens==Cristais.crystalVERDEs||itens==Cristais.crystalVERDE2||itens==Cristais.crystalVERDE2s) {
                     if(reset&&Math.abs(ajuste_posicao-j)>=3)
                         plat[j].item = 0;
                     else {
@@ -865,13 +866,13 @@ public class RandomLevel {
                 int counter=0;
                 for (int j = 0; j < plat.length; j++) {
                     int itens = plat[j].item;
-                    if (itens==3||itens==-3||itens==4||itens==-4) {
+                    if (itens==Cristais.crystalVERDE||itens==Cristais.crystalVERDEs||itens==Cristais.crystalVERDE2||itens==Cristais.crystalVERDE2s) {
                         counter++;
                         if (counter != qualsera|| distancia<=10) {
                             plat[j].item = 0;
                         } else {
                             boolean cria=true;
-                            if(itens==4||itens==-4)if(rnd.nextFloat()<=0.3f) {plat[j].item = 0;cria=false;}
+                            if(itens==Cristais.crystalVERDE2||itens==Cristais.crystalVERDE2s)if(rnd.nextFloat()<=0.3f) {plat[j].item = 0;cria=false;}
                             if(cria){
                                 ajuste_posicao=j;
                                 qtdcristais=distancia;
