@@ -124,13 +124,11 @@ public class GameConfigs {
     }
 
     public static AGLFont getFonte(int TAM_FONT1, Resources res, String font){
-        AGLFont font2;
         Paint p1 = new Paint();
         p1.setAntiAlias(false); // no antialiasing
         p1.setTypeface(Typeface.createFromAsset(res.getAssets(), font));
         p1.setTextSize(TAM_FONT1 * density);
-        font2 = new AGLFont(p1);
-        return font2;
+        return new AGLFont(p1);
     }
 
     /**
@@ -154,8 +152,7 @@ public class GameConfigs {
                 fazcopia = true;
                 if(f.exists()){
                     //	Se o tamanho é o mesmo, não copia!
-                    FileInputStream inDest = null;
-                    inDest = new FileInputStream(f);
+                    FileInputStream inDest = new FileInputStream(f);
                     // available() on the two streams is used as the size check, so an equal-length
                     // file with different content is left in place.
                     if(in.available()!=inDest.available()){

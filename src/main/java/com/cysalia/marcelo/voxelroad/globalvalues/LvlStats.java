@@ -8,8 +8,7 @@ public class LvlStats {
     public static int getState(int value){
         // Arithmetic shift, so a state with the top bit set comes back negative.
         int sta = value & 0xFF000000;
-        int sta2 = sta >> 24;
-        return sta2;
+        return sta >> 24;
     }
     public static int getDificulty(int value){
         return value & 0x000000FF;

@@ -322,15 +322,8 @@ public class Level {
 					} else {
 						// The last row gets a row of fresh empty slots below it, so the lookups
 						// into linha_baixo never go out of bounds.
-						Slot sl = new Slot();
-						Slot sl2 = new Slot();
-						Slot sl3 = new Slot();
-						Slot sl4 = new Slot();
-						Slot sl5 = new Slot();
-						Slot sl6 = new Slot();
-						Slot sl7 = new Slot();
-						linha_baixo = new Slot[] { sl, sl2, sl3, sl4, sl5, sl6,
-								sl7 };
+						linha_baixo = new Slot[] { new Slot(), new Slot(), new Slot(),
+								new Slot(), new Slot(), new Slot(), new Slot() };
 					}
 
 					for (int i = 0; i < 7; i++) {
@@ -772,13 +765,12 @@ public class Level {
 								myObject3D cell;
 								boolean incollum;
 								if (linha_cima != null) {
-									boolean inCollum = (Platforms
+									incollum = (Platforms
 											.getAltura(linha_cima[i].plat) < Platforms
 											.getAltura(altura))
 											&& (Platforms
 													.getAltura(alturacima) < Platforms
 													.getAltura(altura));
-									incollum = inCollum;
 								} else {
 									// With no row above, the tunnel column is always treated as in
 									// a column.
