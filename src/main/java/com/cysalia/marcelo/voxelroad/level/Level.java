@@ -465,12 +465,10 @@ public class Level {
 								mostraplat1 = Platforms.getAltura(plat) > Platforms
 										.getAltura(platcima);
 							} else {
-								nullif: {
-									if (Platforms.getAltura(plat) > 0) {
-										mostraplatbaixo = true;
-										mostraplat1 = true;
-										break nullif;
-									}
+								if (Platforms.getAltura(plat) > 0) {
+									mostraplatbaixo = true;
+									mostraplat1 = true;
+								} else {
 									mostraplatbaixo = true;
 									mostraplat1 = false;
 								}
