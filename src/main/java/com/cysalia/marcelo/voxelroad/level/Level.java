@@ -89,14 +89,14 @@ public class Level {
 	}
 
 	/**
-	 * Gera um level basicão aleatĂłrio
+	 * Gera um level basicão aleatório
 	 */
 	public static void geraLevel(int level) {
 		RandomLevel.geraLevel(level);
 	}
 
 	/**
-	 * Carrega arquivo de level de um arquivo ou gera um aleatoriamente se nĂŁo
+	 * Carrega arquivo de level de um arquivo ou gera um aleatoriamente se não
 	 * existir
 	 * 
 	 * @param filename
