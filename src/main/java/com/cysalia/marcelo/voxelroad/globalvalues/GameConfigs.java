@@ -195,7 +195,7 @@ public class GameConfigs {
     public static void atualizaFasesPassadas(int lvl) {
         if (lvl > maxLevelReached) {
             maxLevelReached = lvl;
-            System.out.println("est\u00c3\u00a1 aqui! " + maxLevelReached);
+            System.out.println("está aqui! " + maxLevelReached);
             LeaderBoardAux.lvlMaximoAtual(maxLevelReached);
         }
     }
