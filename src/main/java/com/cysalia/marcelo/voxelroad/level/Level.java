@@ -1061,7 +1061,7 @@ public class Level {
 		return resposta;
 	}
 
-	private static void addGlobalCell(int obj, myObject3D mobj) {
+	private static void addGlobalCell(int layer, myObject3D mobj) {
 		PolygonManager manager = mobj.obj.getPolygonManager();
 		int maxId = manager.getMaxPolygonID();
 		int idAt = 0;
@@ -1105,7 +1105,7 @@ public class Level {
 			v2.set(v2.x, v2.y, v2.z);
 
 			v3.set(v3.x, v3.y, v3.z);
-			addTriangle(obj, v, uv.x, uv.y, v2, uv2.x, uv2.y, v3, uv3.x,
+			addTriangle(layer, v, uv.x, uv.y, v2, uv2.x, uv2.y, v3, uv3.x,
 					uv3.y, ops1, ops2, ops3);
 		}
 	}
