@@ -64,14 +64,15 @@ public class Cristais {
                 elemento==Caixa3 || elemento==Caixa3s;
 	}
 	/**
-	 * Returns 3 or 4 for the green crystals in either placement, and -1 for anything else.
+	 * Returns the difficulty a green crystal needs in either placement (EASE or NORMAL), and -1
+	 * for anything else.
 	 */
 	public static int lvlCristal(int elemento){
 		if(elemento==crystalVERDE || elemento==crystalVERDEs){
-			return 3;
+			return GameConfigs.EASE;
 		}
 		if(elemento==crystalVERDE2 || elemento==crystalVERDE2s){
-			return 4;
+			return GameConfigs.NORMAL;
 		}
 		return -1;
 	}
