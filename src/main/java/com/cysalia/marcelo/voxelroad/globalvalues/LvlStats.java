@@ -2,17 +2,13 @@ package com.cysalia.marcelo.voxelroad.globalvalues;
 
 // state is kept in the high byte, difficulty in the low byte
 public class LvlStats {
-    /**
-     * Value 4 matches the PASSADOCDIAMANTE profile flag.
-     */
     public static boolean hasDiamond(int value){
-        return getState(value) == 4;
+        return getState(value) == GameConfigs.PASSADOCDIAMANTE;
     }
     public static int getState(int value){
         // Arithmetic shift, so a state with the top bit set comes back negative.
         int sta = value & 0xFF000000;
-        int sta2 = sta >> 24;
-        return sta2;
+        return sta >> 24;
     }
     public static int getDificulty(int value){
         return value & 0x000000FF;

@@ -89,14 +89,14 @@ public class Level {
 	}
 
 	/**
-	 * Gera um level basicão aleatĂłrio
+	 * Gera um level basicão aleatório
 	 */
 	public static void geraLevel(int level) {
 		RandomLevel.geraLevel(level);
 	}
 
 	/**
-	 * Carrega arquivo de level de um arquivo ou gera um aleatoriamente se nĂŁo
+	 * Carrega arquivo de level de um arquivo ou gera um aleatoriamente se não
 	 * existir
 	 * 
 	 * @param filename
@@ -322,15 +322,8 @@ public class Level {
 					} else {
 						// The last row gets a row of fresh empty slots below it, so the lookups
 						// into linha_baixo never go out of bounds.
-						Slot sl = new Slot();
-						Slot sl2 = new Slot();
-						Slot sl3 = new Slot();
-						Slot sl4 = new Slot();
-						Slot sl5 = new Slot();
-						Slot sl6 = new Slot();
-						Slot sl7 = new Slot();
-						linha_baixo = new Slot[] { sl, sl2, sl3, sl4, sl5, sl6,
-								sl7 };
+						linha_baixo = new Slot[] { new Slot(), new Slot(), new Slot(),
+								new Slot(), new Slot(), new Slot(), new Slot() };
 					}
 
 					for (int i = 0; i < 7; i++) {
@@ -404,44 +397,44 @@ public class Level {
 
 						if ((i - 1) < 7 && (i - 1) >= 0) {
 							alturaesquerda = linha[i - 1].sobre;
-							// A top object with sobre_text_id 60 counts as no object in every
+							// A top object with the invisible texture counts as no object in every
 							// neighbour height used below.
-							if (linha[i - 1].sobre_text_id == 60) {
+							if (linha[i - 1].sobre_text_id == Textures.invisible) {
 								alturaesquerda = Platforms.NO_OBJ;
 							}
 							if (linha_baixo != null) {
 								alturadiag2 = linha_baixo[i - 1].sobre;
-								if (linha_baixo[i - 1].sobre_text_id == 60) {
+								if (linha_baixo[i - 1].sobre_text_id == Textures.invisible) {
 									alturadiag2 = Platforms.NO_OBJ;
 								}
 							}
 						}
 						if ((i + 1) < 7 && (i + 1) >= 0) {
 							alturadireita = linha[i + 1].sobre;
-							if (linha[i + 1].sobre_text_id == 60) {
+							if (linha[i + 1].sobre_text_id == Textures.invisible) {
 								alturadireita = Platforms.NO_OBJ;
 							}
 							if (linha_baixo != null) {
 								alturadiag1 = linha_baixo[i + 1].sobre;
-								if (linha_baixo[i + 1].sobre_text_id == 60) {
+								if (linha_baixo[i + 1].sobre_text_id == Textures.invisible) {
 									alturadiag1 = Platforms.NO_OBJ;
 								}
 							}
 						}
 						if (i < 7 && i >= 0) {
 							altura = linha[i].sobre;
-							if (linha[i].sobre_text_id == 60) {
+							if (linha[i].sobre_text_id == Textures.invisible) {
 								altura = Platforms.NO_OBJ;
 							}
 							if (linha_cima != null) {
 								alturacima = linha_cima[i].sobre;
-								if (linha_cima[i].sobre_text_id == 60) {
+								if (linha_cima[i].sobre_text_id == Textures.invisible) {
 									alturacima = Platforms.NO_OBJ;
 								}
 							}
 							if (linha_baixo != null) {
 								alturabaixo = linha_baixo[i].sobre;
-								if (linha_baixo[i].sobre_text_id == 60) {
+								if (linha_baixo[i].sobre_text_id == Textures.invisible) {
 									alturabaixo = Platforms.NO_OBJ;
 								}
 							}
@@ -472,12 +465,10 @@ public class Level {
 								mostraplat1 = Platforms.getAltura(plat) > Platforms
 										.getAltura(platcima);
 							} else {
-								nullif: {
-									if (Platforms.getAltura(plat) > 0) {
-										mostraplatbaixo = true;
-										mostraplat1 = true;
-										break nullif;
-									}
+								if (Platforms.getAltura(plat) > 0) {
+									mostraplatbaixo = true;
+									mostraplat1 = true;
+								} else {
 									mostraplatbaixo = true;
 									mostraplat1 = false;
 								}
@@ -526,7 +517,7 @@ public class Level {
 
 									// Texture id 3 goes to the lava layer instead of the platform
 									// layer. Both cases are also added to the reflection layer.
-									if (plat_text_id == 3) {
+									if (plat_text_id == Textures.lava) {
 										addGlobalCell(GameConfigs.idLavas, cell);
 										addGlobalCell(GameConfigs.idReflexos,
 												cell);
@@ -608,7 +599,7 @@ public class Level {
 												(comprimentoblocos / 2)
 												+ (linha_id * comprimentoblocos));
 
-										if (plat_text_id == 3) {
+										if (plat_text_id == Textures.lava) {
 											addGlobalCell(GameConfigs.idLavas,
 													cell);
 											addGlobalCell(GameConfigs.idReflexos,
@@ -689,7 +680,7 @@ public class Level {
 												(comprimentoblocos / 2)
 												+ (linha_id * comprimentoblocos));
 
-										if (plat_text_id == 3) {
+										if (plat_text_id == Textures.lava) {
 											addGlobalCell(GameConfigs.idLavas,
 													cell);
 											addGlobalCell(GameConfigs.idReflexos,
@@ -744,7 +735,7 @@ public class Level {
 											-alturablocos / 2, (comprimentoblocos / 2)
 											+ (linha_id * comprimentoblocos));
 
-									if (plat_text_id == 3) {
+									if (plat_text_id == Textures.lava) {
 										addGlobalCell(GameConfigs.idLavas, cell);
 									} else if (Textures.fullytransp(plat_text_id)) {
 										addGlobalCell(GameConfigs.idTransps,
@@ -772,13 +763,12 @@ public class Level {
 								myObject3D cell;
 								boolean incollum;
 								if (linha_cima != null) {
-									boolean inCollum = (Platforms
+									incollum = (Platforms
 											.getAltura(linha_cima[i].plat) < Platforms
 											.getAltura(altura))
 											&& (Platforms
 													.getAltura(alturacima) < Platforms
 													.getAltura(altura));
-									incollum = inCollum;
 								} else {
 									// With no row above, the tunnel column is always treated as in
 									// a column.
@@ -956,7 +946,7 @@ public class Level {
 													(comprimentoblocos / 2)
 													+ (linha_id * comprimentoblocos));
 
-											if (text_id == 3) {
+											if (text_id == Textures.lava) {
 												addGlobalCell(
 														GameConfigs.idLavas,
 														cella);
@@ -1071,7 +1061,7 @@ public class Level {
 		return resposta;
 	}
 
-	private static void addGlobalCell(int obj, myObject3D mobj) {
+	private static void addGlobalCell(int layer, myObject3D mobj) {
 		PolygonManager manager = mobj.obj.getPolygonManager();
 		int maxId = manager.getMaxPolygonID();
 		int idAt = 0;
@@ -1115,7 +1105,7 @@ public class Level {
 			v2.set(v2.x, v2.y, v2.z);
 
 			v3.set(v3.x, v3.y, v3.z);
-			addTriangle(obj, v, uv.x, uv.y, v2, uv2.x, uv2.y, v3, uv3.x,
+			addTriangle(layer, v, uv.x, uv.y, v2, uv2.x, uv2.y, v3, uv3.x,
 					uv3.y, ops1, ops2, ops3);
 		}
 	}

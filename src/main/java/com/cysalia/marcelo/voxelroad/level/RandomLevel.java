@@ -1,6 +1,7 @@
 package com.cysalia.marcelo.voxelroad.level;
 
 import com.cysalia.marcelo.voxelroad.game.MRenderer;
+import com.cysalia.marcelo.voxelroad.globalvalues.Cristais;
 import com.cysalia.marcelo.voxelroad.globalvalues.GameConfigs;
 import com.cysalia.marcelo.voxelroad.globalvalues.Platforms;
 import com.cysalia.marcelo.voxelroad.globalvalues.Textures;
@@ -485,25 +486,25 @@ public class RandomLevel {
             posicao2=rnd.nextInt(3)+posicao1;
         }
         int tipo=rnd.nextInt(3);
-        int textura=5;
+        int textura=Textures.chaometal;
         if(tipo==1)
-            textura=58;
+            textura=Textures.chaometal2;
         if(tipo==2) {
-            textura = 14;
+            textura = Textures.nether1;
         }
         tipo=rnd.nextInt(4);
-        int texturav=5;
+        int texturav=Textures.chaometal;
         if(tipo==1)
-            texturav=58;
+            texturav=Textures.chaometal2;
         if(tipo>=2) {
-            texturav = 14;
+            texturav = Textures.nether1;
         }
         tipo=rnd.nextInt(4);
-        int texturava=5;
+        int texturava=Textures.chaometal;
         if(tipo==1)
-            texturava=58;
+            texturava=Textures.chaometal2;
         if(tipo>=2) {
-            texturava = 14;
+            texturava = Textures.nether1;
         }
         // The noise is sampled at x/zoom. A zoom of 2 makes the values change every two blocks
         // instead of every block.
@@ -603,9 +604,9 @@ public class RandomLevel {
                         cp[x].plat_text_id = textura;
                     }else{
                         linha[x].plat = Platforms.plat1;
-                        linha[x].plat_text_id = 1;
+                        linha[x].plat_text_id = Textures.finish_line;
                         linha[x].sobre = Platforms.tunnel_merged;
-                        linha[x].sobre_text_id = 2;
+                        linha[x].sobre_text_id = Textures.finish_tunnel;
                     }
                 }
             }
@@ -820,7 +821,7 @@ public class RandomLevel {
                 // Within 12 rows of the last kept crystal, items 3 and 4 are removed unless they
                 // lie in a column within 2 of that crystal.
                 if(distancia-qtdcristais<=12)reset=true;
-                if (itens==3||itens==-3||itens==4||itens==-4) {
+                if (itens==Cristais.crystalVERDE||itens==Cristais.crystalVERDEs||itens==Cristais.crystalVERDE2||itens==Cristais.crystalVERDE2s) {
                     if(reset&&Math.abs(ajuste_posicao-j)>=3)
                         plat[j].item = 0;
                     else {
@@ -865,13 +866,13 @@ public class RandomLevel {
                 int counter=0;
                 for (int j = 0; j < plat.length; j++) {
                     int itens = plat[j].item;
-                    if (itens==3||itens==-3||itens==4||itens==-4) {
+                    if (itens==Cristais.crystalVERDE||itens==Cristais.crystalVERDEs||itens==Cristais.crystalVERDE2||itens==Cristais.crystalVERDE2s) {
                         counter++;
                         if (counter != qualsera|| distancia<=10) {
                             plat[j].item = 0;
                         } else {
                             boolean cria=true;
-                            if(itens==4||itens==-4)if(rnd.nextFloat()<=0.3f) {plat[j].item = 0;cria=false;}
+                            if(itens==Cristais.crystalVERDE2||itens==Cristais.crystalVERDE2s)if(rnd.nextFloat()<=0.3f) {plat[j].item = 0;cria=false;}
                             if(cria){
                                 ajuste_posicao=j;
                                 qtdcristais=distancia;
