@@ -107,7 +107,7 @@ public class DialogLM implements Dialog{
 	private int getRandomAd() {
 		// Math.random() is below 1, so tmp falls in 1..numerodeads. The clamp only guards the
 		// upper bound.
-		double rt =  Math.random()*(double) (numerodeads);
+		double rt =  Math.random()*numerodeads;
 		int tmp = ((int) rt) + 1;
 		
 		if(tmp>=numerodeads){

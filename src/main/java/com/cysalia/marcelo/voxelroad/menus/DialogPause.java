@@ -39,7 +39,7 @@ public class DialogPause implements Dialog{
 		Rectangle re = new Rectangle();
 		Rectangle rect = fontepausa.getStringBounds(text, re);
 		xtext = bufferi.getWidth()/2 - rect.width/2;
-		ytext = (int) (y- GameConfigs.getTamBotoes()/2);
+		ytext = y- GameConfigs.getTamBotoes()/2;
 	}
 
 

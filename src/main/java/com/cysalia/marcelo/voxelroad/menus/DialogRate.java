@@ -43,11 +43,11 @@ public class DialogRate implements Dialog{
 		xtext = buffer.getWidth()/2 - rect.width/2;
 		// The first line is placed one text height above the second line, and both lines sit above
 		// the buttons.
-		ytext = (int) (y- GameConfigs.getTamBotoes()/2 -rect.height );
+		ytext = y- GameConfigs.getTamBotoes()/2 -rect.height;
 		
 		Rectangle rect2 = fonte.getStringBounds(text2, rect);
 		xtext2 = buffer.getWidth()/2 - rect2.width/2;
-		ytext2 = (int) (y- GameConfigs.getTamBotoes()/2  );
+		ytext2 = y- GameConfigs.getTamBotoes()/2;
 		
 	}
 

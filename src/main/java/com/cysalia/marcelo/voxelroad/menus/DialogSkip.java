@@ -61,7 +61,7 @@ public class DialogSkip implements Dialog{
 		Rectangle re = new Rectangle();
 		Rectangle rect = fonte.getStringBounds(text1, re);
 		xtext1 = buffer.getWidth()/2 - rect.width/2;
-		ytext1 =(int) (y-GameConfigs.getTamBotoes()/2 - rect.height);
+		ytext1 =y-GameConfigs.getTamBotoes()/2 - rect.height;
 
 
 		rect = fonte.getStringBounds(text2, rect);

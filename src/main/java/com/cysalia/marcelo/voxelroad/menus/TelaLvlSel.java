@@ -159,7 +159,7 @@ public class TelaLvlSel implements Screen {
         Rectangle r = new Rectangle();
         dif = GameConfigs.getDifName(MRenderer.dificultyLvl) + " mode";
         font2.getStringBounds(dif, r);
-        difw = (int) r.width;
+        difw = r.width;
     }
 
 
@@ -179,7 +179,7 @@ public class TelaLvlSel implements Screen {
         lvlN = "LEVEL " + (iniciofase);
         Rectangle r = new Rectangle();
         font2.getStringBounds(lvlN, r);
-        sw2 = (int) r.width;
+        sw2 = r.width;
         selIAtual = iniciofase - 1;
 
         // A locked level (state 0) first plays its line animation. Selection is applied only when
@@ -374,10 +374,10 @@ public class TelaLvlSel implements Screen {
         Telas.blitFundo(buff, Telas.mCERCA);
         back.blit(buff);
         font.blitString(buff, select, (int) (buff.getWidth() / 2 - fw / 2), back.centerY, 10, RGBColor.WHITE);
-        font2.blitString(buff, lvlN, buff.getWidth() / 2 - sw2 / 2, (int) (buff.getHeight() - GameConfigs.getTamMiniBotoes()), 10, RGBColor.WHITE);
+        font2.blitString(buff, lvlN, buff.getWidth() / 2 - sw2 / 2, buff.getHeight() - GameConfigs.getTamMiniBotoes(), 10, RGBColor.WHITE);
 
         if (GameConfigs.showdifchange)
-            font2.blitString(buff, dif, GameConfigs.getBordaPadrao(), (int) (buff.getHeight() - GameConfigs.getBordaPadrao()), 10, RGBColor.WHITE);
+            font2.blitString(buff, dif, GameConfigs.getBordaPadrao(), buff.getHeight() - GameConfigs.getBordaPadrao(), 10, RGBColor.WHITE);
 
         start.blit(buff);
         shipsel.blit(buff);
@@ -678,7 +678,7 @@ public class TelaLvlSel implements Screen {
 
         // avanca o gerador ate o sorteio da fase anterior, como em refreshLevels
         for (int i = 1; i < numero_fases - 1; i++) {
-            k = (float) r.nextFloat();
+            k = r.nextFloat();
         }
 
         // With fewer than 3 levels the previous level is level 1, whose position xini/yini already
