@@ -107,7 +107,7 @@ public class DialogDif2 implements Dialog {
 					dificulty[1].ON=false;
 					dificulty[0].ON=true;
 				}
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 				exibindo=false;
 			}
 			if(dificulty[1].soltou()){
@@ -120,7 +120,7 @@ public class DialogDif2 implements Dialog {
 					dificulty[0].ON=false;
 					dificulty[1].ON=true;
 				}
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 				exibindo=false;
 			}
 

@@ -59,11 +59,11 @@ public class DialogGps implements Dialog {
 			} else {
 				PlayServicesAux.signIn();
 			}
-			// Both buttons close the dialog by showing -1.
-			Dialogs.exibeDialog(-1);
+			// Both buttons close the dialog by showing EMPTY.
+			Dialogs.exibeDialog(Dialogs.EMPTY);
 		}
 		if(no.touch(x, y, touchup)) {
-			Dialogs.exibeDialog(-1);
+			Dialogs.exibeDialog(Dialogs.EMPTY);
 		}
 	}
 

@@ -109,7 +109,7 @@ public class DialogInfo implements Dialog{
 		// to land on a button.
 		if(saiu){
 			ManejaEfeitos.miniclick();
-			Dialogs.exibeDialog(-1);
+			Dialogs.exibeDialog(Dialogs.EMPTY);
 		}
 		
 	}

@@ -128,7 +128,7 @@ public class DialogLM implements Dialog{
 			if(x >= destXb && x <= destXb + destWidthb &&
 					y >= destYb && y <= destYb +destHeightb){
 
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 				
 				// Only the x lower bound and the y upper bound are checked. The rest of the
 				// close-box area is already limited by the outer rectangle test.

@@ -148,13 +148,13 @@ public class DialogSkip implements Dialog{
 			
 			
 			if(no.touch(x, y, saiu)){
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 			}
 			
 			if(yes.touch(x, y, saiu)){
 				// The coins are deducted before the level is abandoned and marked as skipped.
 				Coins.subDin(valordeskip);
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 				MRenderer.desistiuFase();
 				MRenderer.passou_fase =GameConfigs.SKIPADO;
 			}

@@ -162,7 +162,7 @@ public class Telas {
 			setTela(MENU1);
 			
 		}else if(id == LVLSEL){
-			if(Dialogs.getDialogAtual() == -1){
+			if(Dialogs.getDialogAtual() == Dialogs.EMPTY){
 				setTela(MENU1);
 				
 			}else{
