@@ -183,10 +183,10 @@ public class BotaoLvl {
         if(v==1){
             SpriteAux.setTextureQuad(stat, "bot_lvl", 0.375f,0.375f, 0.46875f,0.375f, 0.46875f,0.46875f, 0.375f,0.46875f);
 
-            if(dif==0){
+            if(dif==GameConfigs.SKPIPPED){
                 SpriteAux.setTextureQuad(stat, "bot_lvl", 0.1875f,0.375f, 0.28125f,0.375f, 0.28125f,0.46875f, 0.1875f,0.46875f);
             }
-            if(dif==3){
+            if(dif==GameConfigs.EASE){
                 SpriteAux.setTextureQuad(stat, "bot_lvl", 0.28125f,0.375f, 0.375f,0.375f, 0.375f,0.46875f, 0.28125f,0.46875f);
             }
         }

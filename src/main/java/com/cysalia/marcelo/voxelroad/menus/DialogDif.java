@@ -55,9 +55,9 @@ public class DialogDif implements Dialog {
 		// Otherwise it exits so the new difficulty takes effect on the next start.
 		if( continua.touch(x, y,is)){
 			MRenderer.pausa();
-			save(3);
-			if(MRenderer.dificultyLvl==3){
-				MRenderer.desc=GameConfigs.getDifName(3);
+			save(GameConfigs.EASE);
+			if(MRenderer.dificultyLvl==GameConfigs.EASE){
+				MRenderer.desc=GameConfigs.getDifName(GameConfigs.EASE);
 				MRenderer.passouFase();
 			}else{
 				MRenderer.sair(true);
@@ -65,9 +65,9 @@ public class DialogDif implements Dialog {
 		}
 		if( exit.touch(x, y,is)){
 			MRenderer.pausa();
-			save(4);
-			if(MRenderer.dificultyLvl==4){
-				MRenderer.desc=GameConfigs.getDifName(4);
+			save(GameConfigs.NORMAL);
+			if(MRenderer.dificultyLvl==GameConfigs.NORMAL){
+				MRenderer.desc=GameConfigs.getDifName(GameConfigs.NORMAL);
 				MRenderer.passouFase();
 			}else{
 				MRenderer.sair(true);

@@ -48,13 +48,13 @@ public class DialogDif2 implements Dialog {
 		
 		
 		// The saved difficulty defaults to 3. Any other stored value leaves both boxes off.
-		int getSaved = preferences.getInt("dificulty", 3);
+		int getSaved = preferences.getInt("dificulty", GameConfigs.EASE);
 		dificulty[0].ON=false;
 		dificulty[1].ON=false;
-		if(getSaved==3){
+		if(getSaved==GameConfigs.EASE){
 			dificulty[0].ON=true;
 		}
-		if(getSaved==4){
+		if(getSaved==GameConfigs.NORMAL){
 			dificulty[1].ON=true;
 		}
 	}
@@ -72,10 +72,10 @@ public class DialogDif2 implements Dialog {
 			int getSaved = MRenderer.dificultyLvl;
 			dificulty[0].ON=false;
 			dificulty[1].ON=false;
-			if(getSaved==3){
+			if(getSaved==GameConfigs.EASE){
 				dificulty[0].ON=true;
 			}
-			if(getSaved==4){
+			if(getSaved==GameConfigs.NORMAL){
 				dificulty[1].ON=true;
 			}
 			exibindo=true;
@@ -101,7 +101,7 @@ public class DialogDif2 implements Dialog {
 				if(dificulty[1].ON){
 					dificulty[1].ON=false;
 					dificulty[0].ON=true;
-					save(3);
+					save(GameConfigs.EASE);
 					((TelaLvlSel) Telas.getScreen(Telas.LVLSEL)).resetDif();
 				}else{
 					dificulty[1].ON=false;
@@ -114,7 +114,7 @@ public class DialogDif2 implements Dialog {
 				if(dificulty[0].ON){
 					dificulty[0].ON=false;
 					dificulty[1].ON=true;
-					save(4);
+					save(GameConfigs.NORMAL);
 					((TelaLvlSel) Telas.getScreen(Telas.LVLSEL)).resetDif();
 				}else{
 					dificulty[0].ON=false;

@@ -276,7 +276,7 @@ public class TelaLvlSel implements Screen {
             // A skipped level is recorded with difficulty 0, so skipping never raises the stored
             // difficulty.
             if (MRenderer.passou_fase == GameConfigs.SKIPADO) {
-                lastdif = 0;
+                lastdif = GameConfigs.SKPIPPED;
             }
             MRenderer.passou_fase = 0;
             lvl_container.get(selIAtual).setSel(false);
