@@ -46,7 +46,7 @@ public class BotaoLvl {
         // posBotX and posBotY are still 0 here. setXY places the button at its real position
         // later.
         fase.translate(posBotX, posBotY, depth);
-        fase.setCollisionMode(1);
+        fase.setCollisionMode(Object3D.COLLISION_CHECK_OTHERS);
         fase.calcBoundingBox();
         fase.setTransparency(10);
         world.addObject(fase);

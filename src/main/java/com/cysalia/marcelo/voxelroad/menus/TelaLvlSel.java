@@ -304,10 +304,10 @@ public class TelaLvlSel implements Screen {
                     valuesAtual.lvl_stats.set(selIAtual, stats);
                 } else {
                     // The stats list can be shorter than the container list. The gap is padded
-                    // with entries marked available (compareSet with 1) before the set, so index
+                    // with entries marked available (compareSet with DISPONIVEL) before the set, so index
                     // selIAtual exists.
                     for (int i = valuesAtual.lvl_stats.size(); i <= selIAtual; i++)
-                        valuesAtual.lvl_stats.add(LvlStats.compareSet(0, 0, 1));
+                        valuesAtual.lvl_stats.add(LvlStats.compareSet(0, 0, GameConfigs.DISPONIVEL));
 
                     valuesAtual.lvl_stats.set(selIAtual, stats);
                 }
@@ -318,7 +318,7 @@ public class TelaLvlSel implements Screen {
             setLvl(++selIAtual + 1, true);
             if (selIAtual < valuesAtual.lvl_stats.size()) {
                 stats = valuesAtual.lvl_stats.get(selIAtual);
-                int newstats = LvlStats.compareSet(stats, 0, 1);
+                int newstats = LvlStats.compareSet(stats, 0, GameConfigs.DISPONIVEL);
 
                 if (newstats != stats) {
                     lvl_container.get(selIAtual).setState(LvlStats.getState(newstats), LvlStats.getDificulty(newstats));
@@ -326,7 +326,7 @@ public class TelaLvlSel implements Screen {
                 }
             } else {
                 for (int i = valuesAtual.lvl_stats.size(); i <= selIAtual; i++)
-                    valuesAtual.lvl_stats.add(LvlStats.compareSet(0, 0, 1));
+                    valuesAtual.lvl_stats.add(LvlStats.compareSet(0, 0, GameConfigs.DISPONIVEL));
 
             }
 
