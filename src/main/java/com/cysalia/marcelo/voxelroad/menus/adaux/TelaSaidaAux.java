@@ -10,7 +10,7 @@ import com.threed.jpct.FrameBuffer;
 public class TelaSaidaAux implements Screen {
 
     @Override
-    public void touch(boolean first, boolean isDown, float x, float y, float x2, float y2, boolean pointerDown, int ptrId) {
+    public void touch(boolean press, boolean move, float x1, float y1, float x2, float y2, boolean multi, int id) {
     }
 
     public int chegou = 0;
