@@ -124,9 +124,9 @@ public class Coins {
 		}
 		return toret;
 	}
-	private static void atualizaDinDin(int veal){
-		nums=getList(veal);
-		dinero=veal;
+	private static void atualizaDinDin(int valor){
+		nums=getList(valor);
+		dinero=valor;
 	}
 	
 	/**

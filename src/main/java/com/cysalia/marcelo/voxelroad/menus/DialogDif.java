@@ -50,10 +50,10 @@ public class DialogDif implements Dialog {
 	}
 
 	@Override
-	public void touch(float x, float y,boolean is) {
+	public void touch(float x, float y,boolean touchup) {
 		// If the saved difficulty matches the current one, the game advances to the next level.
 		// Otherwise it exits so the new difficulty takes effect on the next start.
-		if( continua.touch(x, y,is)){
+		if( continua.touch(x, y,touchup)){
 			MRenderer.pausa();
 			save(GameConfigs.EASE);
 			if(MRenderer.dificultyLvl==GameConfigs.EASE){
@@ -63,7 +63,7 @@ public class DialogDif implements Dialog {
 				MRenderer.sair(true);
 			}
 		}
-		if( exit.touch(x, y,is)){
+		if( exit.touch(x, y,touchup)){
 			MRenderer.pausa();
 			save(GameConfigs.NORMAL);
 			if(MRenderer.dificultyLvl==GameConfigs.NORMAL){

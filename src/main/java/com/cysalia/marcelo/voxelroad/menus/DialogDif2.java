@@ -88,9 +88,9 @@ public class DialogDif2 implements Dialog {
 	}
 
 	@Override
-	public void touch(float x, float y,boolean is) {
+	public void touch(float x, float y,boolean touchup) {
 		// A press only registers the touch. The choice is acted on when the finger is released.
-		if( !is){
+		if( !touchup){
 			dificulty[0].has_touch(x, y);
 			dificulty[1].has_touch(x, y);
 		}else{

@@ -165,12 +165,12 @@ public class DialogEsp implements Dialog{
 			// Moves one step of "pixel" per 16 units of detail; e.g. dtaux 40 gives 2 steps and
 			// keeps 8 for the next frame.
 			if((dtaux) >= 16){
-				int x = (int) Math.floor(dtaux/16);
-				int y = (int) (dtaux%16);
-				dtaux = y;
-				X += x*pixel;
-				xtext += x*pixel;
-				xbutton += x*pixel;
+				int passos = (int) Math.floor(dtaux/16);
+				int resto = (int) (dtaux%16);
+				dtaux = resto;
+				X += passos*pixel;
+				xtext += passos*pixel;
+				xbutton += passos*pixel;
 				if(exibebutton){
 					botao.setX(xbutton);
 				}
@@ -193,12 +193,12 @@ public class DialogEsp implements Dialog{
 		if(indoembora){
 			dtaux += detail;
 			if((dtaux) >= 16){
-				int x = (int) Math.floor(dtaux/16);
-				int y = (int) (dtaux%16);
-				dtaux = y;
-				X += x*pixel;
-				xtext += x*pixel;
-				xbutton += x*pixel;
+				int passos = (int) Math.floor(dtaux/16);
+				int resto = (int) (dtaux%16);
+				dtaux = resto;
+				X += passos*pixel;
+				xtext += passos*pixel;
+				xbutton += passos*pixel;
 				if(exibebutton){
 					botao.setX(xbutton);
 				}

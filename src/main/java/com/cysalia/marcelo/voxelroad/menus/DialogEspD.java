@@ -158,12 +158,12 @@ public class DialogEspD implements Dialog{
 			// One step of "pixel" per 16 units of detail, with the remainder kept for the next
 			// frame.
 			if((dtaux) >= 16){
-				int x = (int) Math.floor(dtaux/16);
-				int y = (int) (dtaux%16);
-				dtaux = y;
-				X -= x*pixel;
-				xtext -= x*pixel;
-				xbutton -= x*pixel;
+				int passos = (int) Math.floor(dtaux/16);
+				int resto = (int) (dtaux%16);
+				dtaux = resto;
+				X -= passos*pixel;
+				xtext -= passos*pixel;
+				xbutton -= passos*pixel;
 				botao.setX(xbutton);
 				
 				if(X <= 0){
@@ -180,12 +180,12 @@ public class DialogEspD implements Dialog{
 		if(indoembora){
 			dtaux += detail;
 			if((dtaux) >= 16){
-				int x = (int) Math.floor(dtaux/16);
-				int y = (int) (dtaux%16);
-				dtaux = y;
-				X -= x*pixel;
-				xtext -= x*pixel;
-				xbutton -= x*pixel;	
+				int passos = (int) Math.floor(dtaux/16);
+				int resto = (int) (dtaux%16);
+				dtaux = resto;
+				X -= passos*pixel;
+				xtext -= passos*pixel;
+				xbutton -= passos*pixel;	
 				botao.setX(xbutton);
 					
 				// Leaving slides left for a full screen width, then restores the start state so
@@ -206,9 +206,9 @@ public class DialogEspD implements Dialog{
 		
 		// Bar always spans the screen width and is drawn from X, clamped at 0 while leaving so it
 		// stays on screen until closed.
-		int ignore = X<=0?0:X;
+		int xLinha = X<=0?0:X;
 				
-		fb.blit(gui2, 234, 12, ignore, yt, 22, 6, fb.getWidth(), destHeightLinha, 6, false);
+		fb.blit(gui2, 234, 12, xLinha, yt, 22, 6, fb.getWidth(), destHeightLinha, 6, false);
 		
 		fonte.blitString(fb, text, xtext, ytext, 10, RGBColor.WHITE);
 		

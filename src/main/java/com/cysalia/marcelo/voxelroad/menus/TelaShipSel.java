@@ -430,14 +430,14 @@ public class TelaShipSel implements Screen {
 		}
 		
 		//vê qual a selecionada
-		int y=(int)((campos.x+distn/2)/distn);
-		if(y<0){
-			y=0;
+		int qual=(int)((campos.x+distn/2)/distn);
+		if(qual<0){
+			qual=0;
 		}
-		if(y>quantidade_de_naves-1){
-			y=quantidade_de_naves-1;
+		if(qual>quantidade_de_naves-1){
+			qual=quantidade_de_naves-1;
 		}
-		lastShip=y;
+		lastShip=qual;
 		setVals1(ships.get(lastShip),lastShip);
 		
 		if(isavailabe(lastShip)||lastShip==0){
