@@ -300,7 +300,7 @@ public class AdControl {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 mIsRewardedVideoLoading = false;
                 int i = REWVIDEO;
-                // Up to four immediate reloads (tries 0, 1 and 2 pass, then the count reaches 3),
+                // Up to three immediate reloads (tries 0, 1 and 2 pass, then the count reaches 3),
                 // after which the slot waits for processa or refreshNotLoadeds.
                 if(tries[i]<=2){
                     loadAd(i);
