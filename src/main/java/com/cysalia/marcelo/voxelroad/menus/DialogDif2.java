@@ -34,7 +34,6 @@ public class DialogDif2 implements Dialog {
 		ytext=y-GameConfigs.getTamBotoes()/2;
 		int textH=(int) (fonte.getStringBounds(texto, r).height*1.2f);
 		int ydif = (int) (fb.getHeight()/2f-(textH+GameConfigs.getBordaPadrao()/2f)*1.5f);
-		GameConfigs.getBordaPadrao();
 		dificulty = new CheckBox[2];
 		ydif+=r.height;
 		dificulty [0] = new CheckBox("NORMAL",MRenderer.glFontS,fb.getWidth()/2,ydif,textH);

@@ -257,7 +257,6 @@ public class DialogEsp implements Dialog{
 			if(botao.touch(x, y, touchup)){
 				// Touches are handled only when a button exists, so a text-only dialog ignores all
 				// input.
-				boolean pausadoux = MRenderer.pausado;
 				clear();
 				Dialogs.forceCloseDialog();
 				if(tipo == ButtonEsp.NEWSHIP){

@@ -53,7 +53,6 @@ public class TelaMenu1 implements Screen {
 		yl=GameConfigs.getCorrectTam(4);
 
 		fonte2=MRenderer.glFontVS;
-		int tt=GameConfigs.getCorrectTam(2);
 		Rectangle r=new Rectangle();
 		fonte2.getStringBounds(v, r);
 		this.xt=this.xl+tamLogo-r.width;
