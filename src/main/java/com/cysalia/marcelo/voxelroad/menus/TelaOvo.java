@@ -147,18 +147,18 @@ public class TelaOvo implements Screen {
 		
 		for(int z=1;z<quantidade_de_naves;z++){
 			if(!ManejaModelos.navesvaluesmenu.get(z).ava){
-				poslist.add(new Integer(z));
+				poslist.add(z);
 			}
-			todas.add(new Integer(z));
+			todas.add(z);
 		}
 		if(poslist.size()>0){
 			Collections.shuffle(poslist);
 		}
 		Collections.shuffle(todas);
 		if(poslist.size()>0){
-			sorteado=poslist.get(0).intValue();
+			sorteado=poslist.get(0);
 		}else{
-			sorteado=todas.get(0).intValue();
+			sorteado=todas.get(0);
 		}
 		NaveMenu nave = ManejaModelos.navesvaluesmenu.get(sorteado);
 		
