@@ -12,9 +12,9 @@ public class BotaoShip {
     public String name;
     public float x,y,z;
 
-    public BotaoShip(int i, float z, float xDist, World world, NaveMenu thr, Object3D tocar) {
-        name = thr.name;
-        ship = tocar;
+    public BotaoShip(int i, float z, float xDist, World world, NaveMenu nave, Object3D objeto) {
+        name = nave.name;
+        ship = objeto;
 
         ship.setShader(MRenderer.myShipMenuShader);
 
