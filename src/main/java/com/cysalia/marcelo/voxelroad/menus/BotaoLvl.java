@@ -46,7 +46,7 @@ public class BotaoLvl {
         // posBotX and posBotY are still 0 here. setXY places the button at its real position
         // later.
         fase.translate(posBotX, posBotY, depth);
-        fase.setCollisionMode(1);
+        fase.setCollisionMode(Object3D.COLLISION_CHECK_OTHERS);
         fase.calcBoundingBox();
         fase.setTransparency(10);
         world.addObject(fase);
@@ -183,10 +183,10 @@ public class BotaoLvl {
         if(v==1){
             SpriteAux.setTextureQuad(stat, "bot_lvl", 0.375f,0.375f, 0.46875f,0.375f, 0.46875f,0.46875f, 0.375f,0.46875f);
 
-            if(dif==0){
+            if(dif==GameConfigs.SKPIPPED){
                 SpriteAux.setTextureQuad(stat, "bot_lvl", 0.1875f,0.375f, 0.28125f,0.375f, 0.28125f,0.46875f, 0.1875f,0.46875f);
             }
-            if(dif==3){
+            if(dif==GameConfigs.EASE){
                 SpriteAux.setTextureQuad(stat, "bot_lvl", 0.28125f,0.375f, 0.375f,0.375f, 0.375f,0.46875f, 0.28125f,0.46875f);
             }
         }

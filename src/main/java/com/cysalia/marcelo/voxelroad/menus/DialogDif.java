@@ -50,24 +50,24 @@ public class DialogDif implements Dialog {
 	}
 
 	@Override
-	public void touch(float x, float y,boolean is) {
+	public void touch(float x, float y,boolean touchup) {
 		// If the saved difficulty matches the current one, the game advances to the next level.
 		// Otherwise it exits so the new difficulty takes effect on the next start.
-		if( continua.touch(x, y,is)){
+		if( continua.touch(x, y,touchup)){
 			MRenderer.pausa();
-			save(3);
-			if(MRenderer.dificultyLvl==3){
-				MRenderer.desc=GameConfigs.getDifName(3);
+			save(GameConfigs.EASE);
+			if(MRenderer.dificultyLvl==GameConfigs.EASE){
+				MRenderer.desc=GameConfigs.getDifName(GameConfigs.EASE);
 				MRenderer.passouFase();
 			}else{
 				MRenderer.sair(true);
 			}
 		}
-		if( exit.touch(x, y,is)){
+		if( exit.touch(x, y,touchup)){
 			MRenderer.pausa();
-			save(4);
-			if(MRenderer.dificultyLvl==4){
-				MRenderer.desc=GameConfigs.getDifName(4);
+			save(GameConfigs.NORMAL);
+			if(MRenderer.dificultyLvl==GameConfigs.NORMAL){
+				MRenderer.desc=GameConfigs.getDifName(GameConfigs.NORMAL);
 				MRenderer.passouFase();
 			}else{
 				MRenderer.sair(true);

@@ -34,7 +34,6 @@ public class DialogDif2 implements Dialog {
 		ytext=y-GameConfigs.getTamBotoes()/2;
 		int textH=(int) (fonte.getStringBounds(texto, r).height*1.2f);
 		int ydif = (int) (fb.getHeight()/2f-(textH+GameConfigs.getBordaPadrao()/2f)*1.5f);
-		GameConfigs.getBordaPadrao();
 		dificulty = new CheckBox[2];
 		ydif+=r.height;
 		dificulty [0] = new CheckBox("NORMAL",MRenderer.glFontS,fb.getWidth()/2,ydif,textH);
@@ -48,13 +47,13 @@ public class DialogDif2 implements Dialog {
 		
 		
 		// The saved difficulty defaults to 3. Any other stored value leaves both boxes off.
-		int getSaved = preferences.getInt("dificulty", 3);
+		int getSaved = preferences.getInt("dificulty", GameConfigs.EASE);
 		dificulty[0].ON=false;
 		dificulty[1].ON=false;
-		if(getSaved==3){
+		if(getSaved==GameConfigs.EASE){
 			dificulty[0].ON=true;
 		}
-		if(getSaved==4){
+		if(getSaved==GameConfigs.NORMAL){
 			dificulty[1].ON=true;
 		}
 	}
@@ -72,10 +71,10 @@ public class DialogDif2 implements Dialog {
 			int getSaved = MRenderer.dificultyLvl;
 			dificulty[0].ON=false;
 			dificulty[1].ON=false;
-			if(getSaved==3){
+			if(getSaved==GameConfigs.EASE){
 				dificulty[0].ON=true;
 			}
-			if(getSaved==4){
+			if(getSaved==GameConfigs.NORMAL){
 				dificulty[1].ON=true;
 			}
 			exibindo=true;
@@ -88,9 +87,9 @@ public class DialogDif2 implements Dialog {
 	}
 
 	@Override
-	public void touch(float x, float y,boolean is) {
+	public void touch(float x, float y,boolean touchup) {
 		// A press only registers the touch. The choice is acted on when the finger is released.
-		if( !is){
+		if( !touchup){
 			dificulty[0].has_touch(x, y);
 			dificulty[1].has_touch(x, y);
 		}else{
@@ -101,26 +100,26 @@ public class DialogDif2 implements Dialog {
 				if(dificulty[1].ON){
 					dificulty[1].ON=false;
 					dificulty[0].ON=true;
-					save(3);
+					save(GameConfigs.EASE);
 					((TelaLvlSel) Telas.getScreen(Telas.LVLSEL)).resetDif();
 				}else{
 					dificulty[1].ON=false;
 					dificulty[0].ON=true;
 				}
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 				exibindo=false;
 			}
 			if(dificulty[1].soltou()){
 				if(dificulty[0].ON){
 					dificulty[0].ON=false;
 					dificulty[1].ON=true;
-					save(4);
+					save(GameConfigs.NORMAL);
 					((TelaLvlSel) Telas.getScreen(Telas.LVLSEL)).resetDif();
 				}else{
 					dificulty[0].ON=false;
 					dificulty[1].ON=true;
 				}
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 				exibindo=false;
 			}
 

@@ -61,7 +61,7 @@ public class DialogSkip implements Dialog{
 		Rectangle re = new Rectangle();
 		Rectangle rect = fonte.getStringBounds(text1, re);
 		xtext1 = buffer.getWidth()/2 - rect.width/2;
-		ytext1 =(int) (y-GameConfigs.getTamBotoes()/2 - rect.height);
+		ytext1 =y-GameConfigs.getTamBotoes()/2 - rect.height;
 
 
 		rect = fonte.getStringBounds(text2, rect);
@@ -148,13 +148,13 @@ public class DialogSkip implements Dialog{
 			
 			
 			if(no.touch(x, y, saiu)){
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 			}
 			
 			if(yes.touch(x, y, saiu)){
 				// The coins are deducted before the level is abandoned and marked as skipped.
 				Coins.subDin(valordeskip);
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 				MRenderer.desistiuFase();
 				MRenderer.passou_fase =GameConfigs.SKIPADO;
 			}

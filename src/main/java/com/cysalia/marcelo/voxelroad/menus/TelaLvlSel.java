@@ -159,7 +159,7 @@ public class TelaLvlSel implements Screen {
         Rectangle r = new Rectangle();
         dif = GameConfigs.getDifName(MRenderer.dificultyLvl) + " mode";
         font2.getStringBounds(dif, r);
-        difw = (int) r.width;
+        difw = r.width;
     }
 
 
@@ -179,7 +179,7 @@ public class TelaLvlSel implements Screen {
         lvlN = "LEVEL " + (iniciofase);
         Rectangle r = new Rectangle();
         font2.getStringBounds(lvlN, r);
-        sw2 = (int) r.width;
+        sw2 = r.width;
         selIAtual = iniciofase - 1;
 
         // A locked level (state 0) first plays its line animation. Selection is applied only when
@@ -276,7 +276,7 @@ public class TelaLvlSel implements Screen {
             // A skipped level is recorded with difficulty 0, so skipping never raises the stored
             // difficulty.
             if (MRenderer.passou_fase == GameConfigs.SKIPADO) {
-                lastdif = 0;
+                lastdif = GameConfigs.SKPIPPED;
             }
             MRenderer.passou_fase = 0;
             lvl_container.get(selIAtual).setSel(false);
@@ -304,10 +304,10 @@ public class TelaLvlSel implements Screen {
                     valuesAtual.lvl_stats.set(selIAtual, stats);
                 } else {
                     // The stats list can be shorter than the container list. The gap is padded
-                    // with entries marked available (compareSet with 1) before the set, so index
+                    // with entries marked available (compareSet with DISPONIVEL) before the set, so index
                     // selIAtual exists.
                     for (int i = valuesAtual.lvl_stats.size(); i <= selIAtual; i++)
-                        valuesAtual.lvl_stats.add(LvlStats.compareSet(0, 0, 1));
+                        valuesAtual.lvl_stats.add(LvlStats.compareSet(0, 0, GameConfigs.DISPONIVEL));
 
                     valuesAtual.lvl_stats.set(selIAtual, stats);
                 }
@@ -318,7 +318,7 @@ public class TelaLvlSel implements Screen {
             setLvl(++selIAtual + 1, true);
             if (selIAtual < valuesAtual.lvl_stats.size()) {
                 stats = valuesAtual.lvl_stats.get(selIAtual);
-                int newstats = LvlStats.compareSet(stats, 0, 1);
+                int newstats = LvlStats.compareSet(stats, 0, GameConfigs.DISPONIVEL);
 
                 if (newstats != stats) {
                     lvl_container.get(selIAtual).setState(LvlStats.getState(newstats), LvlStats.getDificulty(newstats));
@@ -326,7 +326,7 @@ public class TelaLvlSel implements Screen {
                 }
             } else {
                 for (int i = valuesAtual.lvl_stats.size(); i <= selIAtual; i++)
-                    valuesAtual.lvl_stats.add(LvlStats.compareSet(0, 0, 1));
+                    valuesAtual.lvl_stats.add(LvlStats.compareSet(0, 0, GameConfigs.DISPONIVEL));
 
             }
 
@@ -374,10 +374,10 @@ public class TelaLvlSel implements Screen {
         Telas.blitFundo(buff, Telas.mCERCA);
         back.blit(buff);
         font.blitString(buff, select, (int) (buff.getWidth() / 2 - fw / 2), back.centerY, 10, RGBColor.WHITE);
-        font2.blitString(buff, lvlN, buff.getWidth() / 2 - sw2 / 2, (int) (buff.getHeight() - GameConfigs.getTamMiniBotoes()), 10, RGBColor.WHITE);
+        font2.blitString(buff, lvlN, buff.getWidth() / 2 - sw2 / 2, buff.getHeight() - GameConfigs.getTamMiniBotoes(), 10, RGBColor.WHITE);
 
         if (GameConfigs.showdifchange)
-            font2.blitString(buff, dif, GameConfigs.getBordaPadrao(), (int) (buff.getHeight() - GameConfigs.getBordaPadrao()), 10, RGBColor.WHITE);
+            font2.blitString(buff, dif, GameConfigs.getBordaPadrao(), buff.getHeight() - GameConfigs.getBordaPadrao(), 10, RGBColor.WHITE);
 
         start.blit(buff);
         shipsel.blit(buff);
@@ -678,7 +678,7 @@ public class TelaLvlSel implements Screen {
 
         // avanca o gerador ate o sorteio da fase anterior, como em refreshLevels
         for (int i = 1; i < numero_fases - 1; i++) {
-            k = (float) r.nextFloat();
+            k = r.nextFloat();
         }
 
         // With fewer than 3 levels the previous level is level 1, whose position xini/yini already
